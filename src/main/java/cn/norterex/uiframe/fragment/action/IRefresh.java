@@ -1,0 +1,5 @@
+package cn.norterex.uiframe.fragment.action;
+
+public interface IRefresh {
+    void end();
+}

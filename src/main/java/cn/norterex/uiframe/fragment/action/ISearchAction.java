@@ -1,0 +1,6 @@
+package cn.norterex.uiframe.fragment.action;
+
+public interface ISearchAction {
+    void showClearHistory();
+    void hideClearHistory();
+}

@@ -1,0 +1,8 @@
+package cn.norterex.uiframe.http.model;
+
+import java.io.Serializable;
+
+public class BaseBean implements Serializable, Cloneable {
+
+    public transient boolean isSelect;
+}
