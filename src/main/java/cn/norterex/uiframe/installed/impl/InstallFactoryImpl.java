@@ -5,6 +5,7 @@ import android.os.Build;
 
 import cn.norterex.uiframe.installed.IInstallFactory;
 import cn.norterex.uiframe.installed.query.InstalledQuery;
+import cn.norterex.uiframe.upgrade.Utils;
 
 import io.reactivex.functions.Consumer;
 

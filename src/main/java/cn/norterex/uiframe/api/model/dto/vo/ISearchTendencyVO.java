@@ -1,0 +1,4 @@
+package cn.norterex.uiframe.api.model.dto.vo;
+
+public interface ISearchTendencyVO {
+}

@@ -1,0 +1,4 @@
+package cn.norterex.uiframe.eventbus;
+
+public class DeleteGroupMemberEvent {
+}

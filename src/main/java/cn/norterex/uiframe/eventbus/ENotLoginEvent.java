@@ -1,0 +1,5 @@
+package cn.norterex.uiframe.eventbus;
+
+public enum ENotLoginEvent {
+    NO_LOGIN
+}

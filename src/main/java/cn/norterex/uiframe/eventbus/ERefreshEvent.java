@@ -1,0 +1,5 @@
+package cn.norterex.uiframe.eventbus;
+
+public enum ERefreshEvent {
+    like, up, down, delete, upload
+}

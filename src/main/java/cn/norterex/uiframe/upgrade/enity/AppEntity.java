@@ -1,0 +1,7 @@
+package cn.norterex.uiframe.upgrade.enity;
+
+/**
+ * The answer of the version check of IUpdateService.
+ */
+public class AppEntity {
+}
