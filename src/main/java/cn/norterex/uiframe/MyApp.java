@@ -3,12 +3,15 @@ package cn.norterex.uiframe;
 import android.app.Application;
 import android.os.Looper;
 
+import com.mob.adsdk.AdSdk;
 import com.tencent.map.geolocation.TencentLocation;
 import com.tencent.map.geolocation.TencentLocationManager;
 
+import ads.sigmob.adapter.SigmobAdapter;
 import cn.norterex.uiframe.manager.CrashManager;
 import cn.norterex.uiframe.manager.SPManager;
 import cn.obteza.fragment.video.TencentLocationListenerImpl;
+import sdk.config.model.AdConfig;
 
 public class MyApp extends Application {
     public static MyApp instance;
@@ -41,6 +44,7 @@ public class MyApp extends Application {
         // UserManager reads the stored user when it loads, so preferences come first
         SPManager.init(this);
         CrashManager.init(this);
+        AdSdk.getInstance().init(this, new AdConfig("YOUR_SIGMOB_APP_ID", "YOUR_SIGMOB_APP_KEY"), new SigmobAdapter());
         TencentLocationManager.getInstance(this).requestSingleFreshLocation(null, userLoc, Looper.getMainLooper());
     }
 
