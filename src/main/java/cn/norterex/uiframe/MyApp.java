@@ -6,6 +6,11 @@ import android.os.Looper;
 import com.tencent.map.geolocation.TencentLocation;
 import com.tencent.map.geolocation.TencentLocationManager;
 
+import org.song.http.QSHttp;
+import org.song.http.framework.QSHttpConfig;
+
+import cn.norterex.uiframe.http.API;
+import cn.norterex.uiframe.http.KInterceptor;
 import cn.norterex.uiframe.manager.CrashManager;
 import cn.norterex.uiframe.manager.SPManager;
 import cn.obteza.fragment.video.TencentLocationListenerImpl;
@@ -41,6 +46,11 @@ public class MyApp extends Application {
         // UserManager reads the stored user when it loads, so preferences come first
         SPManager.init(this);
         CrashManager.init(this);
+        // The backend is API.HOST, or the one the system property api.host names
+        QSHttp.init(QSHttpConfig.Build(this)
+                .baseUrl(System.getProperty("api.host", API.HOST))
+                .interceptor(new KInterceptor())
+                .build());
         TencentLocationManager.getInstance(this).requestSingleFreshLocation(null, userLoc, Looper.getMainLooper());
     }
 

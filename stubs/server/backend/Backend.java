@@ -1,0 +1,238 @@
+package backend;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.serializer.SerializerFeature;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+import java.util.UUID;
+
+/**
+ * The stand-in for the app's backend: a small HTTP server on 127.0.0.1 with its data in memory.
+ * Every answer is the envelope {status, message, data} that KCallback reads. Each area of the API
+ * is one class that registers its handlers with on(..) (see start()); the users, their passwords,
+ * tokens and SMS codes are kept here, shared by all areas.
+ */
+public class Backend {
+
+    public interface Handler {
+        /** Returns the envelope's data; throws Fail for any other answer. */
+        Object handle(Call call);
+    }
+
+    /** An answer other than success: its status and message go into the envelope. */
+    public static class Fail extends RuntimeException {
+        final int status;
+
+        public Fail(int status, String message) {
+            super(message);
+            this.status = status;
+        }
+
+        public Fail(String message) {
+            this(400, message);
+        }
+    }
+
+    /** UserInfo of each user, by id */
+    public final Map<Integer, JSONObject> users = new LinkedHashMap<>();
+    /** Password of each user, by id */
+    public final Map<Integer, String> passwords = new HashMap<>();
+    /** The user id each token stands for */
+    public final Map<String, Integer> tokens = new HashMap<>();
+    /** SMS codes, by purpose and phone */
+    private final Map<String, String> codes = new HashMap<>();
+    private final Random random = new Random();
+
+    private final List<String[]> patterns = new ArrayList<>();
+    private final List<Handler> handlers = new ArrayList<>();
+    private HttpServer server;
+
+    public AccountApi account;
+
+    /** Starts a server on 127.0.0.1 on a free port, with every area's handlers. */
+    public static Backend start() throws IOException {
+        Backend b = new Backend();
+        b.account = new AccountApi(b);
+        b.server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        b.server.createContext("/", b::serve);
+        b.server.start();
+        return b;
+    }
+
+    /** The base URL, ending in '/' */
+    public String url() {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    /**
+     * Registers a handler for "METHOD /path", where {x} stands for one path segment (Call.var).
+     * POST covers JSON, form and multipart bodies.
+     */
+    public void on(String route, Handler handler) {
+        patterns.add(route.replace(" /", "/").split("/"));
+        handlers.add(handler);
+    }
+
+    public JSONObject findUser(String phone) {
+        for (JSONObject u : users.values()) {
+            if (u.getString("phone").equals(phone)) {
+                return u;
+            }
+        }
+        return null;
+    }
+
+    public JSONObject addUser(String phone, String password) {
+        int id = 1000 + users.size() + 1;
+        JSONObject u = new JSONObject(true)
+                .fluentPut("id", id).fluentPut("phone", phone)
+                .fluentPut("memberCode", String.valueOf(100000 + id))
+                .fluentPut("memberName", "用户" + phone.substring(Math.max(0, phone.length() - 4)))
+                .fluentPut("memberHeadImg", "").fluentPut("memberSign", "")
+                .fluentPut("sex", 1).fluentPut("memberLevel", 0).fluentPut("levelExp", 0)
+                .fluentPut("memberType", 0).fluentPut("auth", false)
+                .fluentPut("goodComments", 0).fluentPut("badComments", 0)
+                .fluentPut("province", "").fluentPut("city", "").fluentPut("region", "")
+                .fluentPut("school", "").fluentPut("showAddress", "");
+        users.put(id, u);
+        passwords.put(id, password);
+        return u;
+    }
+
+    /** A new token for the user: the login answer (User: token, userid). */
+    public JSONObject login(JSONObject user) {
+        String token = UUID.randomUUID().toString().replace("-", "");
+        tokens.put(token, user.getInteger("id"));
+        return new JSONObject(true).fluentPut("token", token).fluentPut("userid", user.getInteger("id"));
+    }
+
+    /** "Sends" a new 6-digit code for the purpose (register, login, reset) to the phone. */
+    public void sendCode(String purpose, String phone) {
+        codes.put(purpose + ":" + phone, String.format("%06d", random.nextInt(1000000)));
+    }
+
+    /** Test hook: the last code sent for the purpose to the phone, or null. */
+    public String smsCode(String purpose, String phone) {
+        return codes.get(purpose + ":" + phone);
+    }
+
+    /** Uses up the code, or fails when it is not the one sent. */
+    public void checkCode(String purpose, String phone, String code) {
+        if (code == null || !code.equals(codes.get(purpose + ":" + phone))) {
+            throw new Fail("验证码错误");
+        }
+        codes.remove(purpose + ":" + phone);
+    }
+
+    private void serve(HttpExchange ex) throws IOException {
+        // the un-rewritten forms of KInterceptor's urls are accepted too, with or without a
+        // trailing '/'
+        String path = ex.getRequestURI().getPath()
+                .replaceFirst("/member/api", "/client/api")
+                .replaceFirst("/face/api", "/client/api")
+                .replaceAll("乐钻", "LZ")
+                .replaceAll("燃料SPA", "SPA")
+                .replaceAll("活跃度", "ACTIVE")
+                .replaceAll("/+$", "");
+        String[] segments = (ex.getRequestMethod() + path).split("/");
+        JSONObject envelope = new JSONObject(true);
+        int httpStatus = 200;
+        try {
+            synchronized (this) {
+                Call call = match(segments, ex);
+                if (call == null) {
+                    httpStatus = 404;
+                    envelope.fluentPut("status", 404).fluentPut("message", "not found: " + path);
+                } else {
+                    Object data = call.handler.handle(call);
+                    envelope.fluentPut("status", 200).fluentPut("message", "success").fluentPut("data", data);
+                }
+            }
+        } catch (Fail f) {
+            envelope.fluentPut("status", f.status).fluentPut("message", f.getMessage());
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+            envelope.fluentPut("status", 500).fluentPut("message", e.toString());
+        }
+        byte[] body = JSON.toJSONString(envelope, SerializerFeature.WriteMapNullValue)
+                .getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "application/json;charset=utf-8");
+        ex.sendResponseHeaders(httpStatus, body.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(body);
+        }
+    }
+
+    private Call match(String[] segments, HttpExchange ex) throws IOException {
+        for (int i = 0; i < patterns.size(); i++) {
+            String[] p = patterns.get(i);
+            if (p.length != segments.length) {
+                continue;
+            }
+            List<String> vars = new ArrayList<>();
+            int j = 0;
+            for (; j < p.length; j++) {
+                if (p[j].startsWith("{")) {
+                    vars.add(segments[j]);
+                } else if (!p[j].equals(segments[j])) {
+                    break;
+                }
+            }
+            if (j == p.length) {
+                return new Call(this, handlers.get(i), vars, params(ex), ex.getRequestHeaders().getFirst("token"));
+            }
+        }
+        return null;
+    }
+
+    /** The query string's params, then those of a JSON or form body (JSON keeps its types). */
+    private static JSONObject params(HttpExchange ex) throws IOException {
+        JSONObject params = new JSONObject(true);
+        form(ex.getRequestURI().getRawQuery(), params);
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (InputStream in = ex.getRequestBody()) {
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) != -1; ) {
+                bytes.write(buffer, 0, n);
+            }
+        }
+        String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
+        String body = bytes.toString("UTF-8");
+        if (type.contains("json") && !body.isEmpty()) {
+            params.putAll(JSON.parseObject(body));
+        } else if (type.contains("x-www-form-urlencoded")) {
+            form(body, params);
+        }
+        return params;
+    }
+
+    private static void form(String text, JSONObject into) throws IOException {
+        if (text == null || text.isEmpty()) {
+            return;
+        }
+        for (String pair : text.split("&")) {
+            int eq = pair.indexOf('=');
+            into.put(URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8"),
+                    eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+        }
+    }
+}
