@@ -7,7 +7,12 @@ import com.mob.adsdk.AdSdk;
 import com.tencent.map.geolocation.TencentLocation;
 import com.tencent.map.geolocation.TencentLocationManager;
 
+import org.song.http.QSHttp;
+import org.song.http.framework.QSHttpConfig;
+
 import ads.sigmob.adapter.SigmobAdapter;
+import cn.norterex.uiframe.http.API;
+import cn.norterex.uiframe.http.KInterceptor;
 import cn.norterex.uiframe.manager.CrashManager;
 import cn.norterex.uiframe.manager.SPManager;
 import cn.obteza.fragment.video.TencentLocationListenerImpl;
@@ -44,6 +49,11 @@ public class MyApp extends Application {
         // UserManager reads the stored user when it loads, so preferences come first
         SPManager.init(this);
         CrashManager.init(this);
+        // The backend is API.HOST, or the one the system property api.host names
+        QSHttp.init(QSHttpConfig.Build(this)
+                .baseUrl(System.getProperty("api.host", API.HOST))
+                .interceptor(new KInterceptor())
+                .build());
         AdSdk.getInstance().init(this, new AdConfig("YOUR_SIGMOB_APP_ID", "YOUR_SIGMOB_APP_KEY"), new SigmobAdapter());
         TencentLocationManager.getInstance(this).requestSingleFreshLocation(null, userLoc, Looper.getMainLooper());
     }
