@@ -5,7 +5,9 @@ import android.os.Looper;
 
 import com.tencent.map.geolocation.TencentLocation;
 import com.tencent.map.geolocation.TencentLocationManager;
+import com.tencent.qcloud.tim.uikit.TUIKit;
 
+import cn.norterex.uiframe.base.C;
 import cn.norterex.uiframe.manager.CrashManager;
 import cn.norterex.uiframe.manager.SPManager;
 import cn.obteza.fragment.video.TencentLocationListenerImpl;
@@ -41,6 +43,7 @@ public class MyApp extends Application {
         // UserManager reads the stored user when it loads, so preferences come first
         SPManager.init(this);
         CrashManager.init(this);
+        TUIKit.init(this, C.TXIM_APP_ID);
         TencentLocationManager.getInstance(this).requestSingleFreshLocation(null, userLoc, Looper.getMainLooper());
     }
 

@@ -1,0 +1,21 @@
+package com.igexin.sdk.message;
+
+/** Stand-in for the GeTui push SDK (not served): the result of bindAlias; code "0" is success. */
+public class BindAliasCmdMessage extends GTCmdMessage {
+    private final String sn;
+    private final String code;
+
+    public BindAliasCmdMessage(String sn, String code) {
+        super(10010);
+        this.sn = sn;
+        this.code = code;
+    }
+
+    public String getSn() {
+        return sn;
+    }
+
+    public String getCode() {
+        return code;
+    }
+}

@@ -1,0 +1,21 @@
+package com.tencent.imsdk.v2;
+
+import java.util.List;
+
+/** Stand-in for the Tencent IM SDK (V2TIM API): hears of the logged-in user's conversations. */
+public abstract class V2TIMConversationListener {
+    public void onSyncServerStart() {
+    }
+
+    public void onSyncServerFinish() {
+    }
+
+    public void onSyncServerFailed() {
+    }
+
+    public void onNewConversation(List<V2TIMConversation> conversationList) {
+    }
+
+    public void onConversationChanged(List<V2TIMConversation> conversationList) {
+    }
+}

@@ -1,0 +1,42 @@
+package com.tencent.qcloud.tim.uikit;
+
+import android.content.Context;
+
+import com.tencent.imsdk.v2.V2TIMCallback;
+import com.tencent.imsdk.v2.V2TIMManager;
+import com.tencent.qcloud.tim.uikit.base.IUIKitCallBack;
+
+/** Stand-in for Tencent's TUIKit (not served): set-up, and IM login/logout through the V2TIM stand-in. */
+public class TUIKit {
+    private static Context appContext;
+
+    public static void init(Context context, int sdkAppID) {
+        TUIKit.appContext = context.getApplicationContext();
+    }
+
+    public static void login(String userId, String userSig, IUIKitCallBack callBack) {
+        if (appContext == null) {
+            callBack.onError("TUIKit", 6013, "TUIKit is not initialised");
+            return;
+        }
+        V2TIMManager.getInstance().login(userId, userSig, answer(callBack));
+    }
+
+    public static void logout(IUIKitCallBack callBack) {
+        V2TIMManager.getInstance().logout(answer(callBack));
+    }
+
+    private static V2TIMCallback answer(IUIKitCallBack callBack) {
+        return new V2TIMCallback() {
+            @Override
+            public void onSuccess() {
+                callBack.onSuccess(null);
+            }
+
+            @Override
+            public void onError(int code, String desc) {
+                callBack.onError("TUIKit", code, desc);
+            }
+        };
+    }
+}
