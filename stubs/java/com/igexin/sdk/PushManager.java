@@ -18,6 +18,7 @@ import java.util.UUID;
  * as Android would: base context, then onCreate) gets a new client id on the main thread.
  * bindAlias and unBindAlias answer through its onReceiveCommandResult. A pushed message reaches
  * the app only through {@link #deliver(byte[])}, the push server's delivery, which tests call.
+ * A new Application (a new process; under Robolectric, a new test) starts it afresh.
  */
 public class PushManager {
     private static final PushManager INSTANCE = new PushManager();
@@ -33,14 +34,14 @@ public class PushManager {
     }
 
     public void initialize(Context context, Class<? extends PushService> userServiceName) {
-        this.context = context.getApplicationContext();
+        start(context);
         this.context.startService(new Intent(this.context, userServiceName));
         initialized = true;
         connect();
     }
 
     public void registerPushIntentService(Context context, Class<? extends GTIntentService> userIntentService) {
-        this.context = context.getApplicationContext();
+        start(context);
         try {
             service = userIntentService.newInstance();
         } catch (ReflectiveOperationException e) {
@@ -48,6 +49,16 @@ public class PushManager {
         }
         service.attach(this.context);
         connect();
+    }
+
+    private void start(Context context) {
+        Context application = context.getApplicationContext();
+        if (application != this.context) {
+            this.context = application;
+            initialized = false;
+            service = null;
+            clientId = null;
+        }
     }
 
     private void connect() {

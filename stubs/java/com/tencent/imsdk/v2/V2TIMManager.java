@@ -1,5 +1,6 @@
 package com.tencent.imsdk.v2;
 
+import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -17,6 +18,8 @@ import java.util.Map;
  * caller's thread; the conversation listener hears of changes on the main thread.
  * The static server* methods are what the IM service's server API does for the app's backend
  * (creating groups, changing members, system messages): the backend stand-in and tests call them.
+ * The service lives as long as the app's Application (under Robolectric: one test); initSDK with
+ * a new one starts it empty and logged out.
  */
 public class V2TIMManager {
     public static final int V2TIM_STATUS_LOGINED = 1;
@@ -41,6 +44,7 @@ public class V2TIMManager {
     static final Map<String, List<V2TIMMessage>> history = new HashMap<>();
     private static long lastMsgID;
 
+    private static Context app;
     private static String loginUser;
     static V2TIMConversationListener listener;
 
@@ -60,8 +64,29 @@ public class V2TIMManager {
         return MESSAGES;
     }
 
+    public boolean initSDK(Context context, int sdkAppID) {
+        Context application = context.getApplicationContext();
+        synchronized (LOCK) {
+            if (application != app) {
+                app = application;
+                loginUser = null;
+                listener = null;
+                profiles.clear();
+                groups.clear();
+                members.clear();
+                conversations.clear();
+                history.clear();
+            }
+        }
+        return true;
+    }
+
     /** Any non-empty userSig is taken for the user ID it was issued for. */
     public void login(String userID, String userSig, V2TIMCallback callback) {
+        if (app == null) {
+            callback.onError(6013, "the SDK is not initialised");
+            return;
+        }
         if (userID == null || userID.isEmpty() || userSig == null || userSig.isEmpty()) {
             callback.onError(6017, "invalid userID or userSig");
             return;

@@ -8,17 +8,11 @@ import com.tencent.qcloud.tim.uikit.base.IUIKitCallBack;
 
 /** Stand-in for Tencent's TUIKit (not served): set-up, and IM login/logout through the V2TIM stand-in. */
 public class TUIKit {
-    private static Context appContext;
-
     public static void init(Context context, int sdkAppID) {
-        TUIKit.appContext = context.getApplicationContext();
+        V2TIMManager.getInstance().initSDK(context, sdkAppID);
     }
 
     public static void login(String userId, String userSig, IUIKitCallBack callBack) {
-        if (appContext == null) {
-            callBack.onError("TUIKit", 6013, "TUIKit is not initialised");
-            return;
-        }
         V2TIMManager.getInstance().login(userId, userSig, answer(callBack));
     }
 
