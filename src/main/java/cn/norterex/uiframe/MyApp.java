@@ -6,11 +6,13 @@ import android.os.Looper;
 import com.mob.adsdk.AdSdk;
 import com.tencent.map.geolocation.TencentLocation;
 import com.tencent.map.geolocation.TencentLocationManager;
+import com.tencent.qcloud.tim.uikit.TUIKit;
 
 import org.song.http.QSHttp;
 import org.song.http.framework.QSHttpConfig;
 
 import ads.sigmob.adapter.SigmobAdapter;
+import cn.norterex.uiframe.base.C;
 import cn.norterex.uiframe.http.API;
 import cn.norterex.uiframe.http.KInterceptor;
 import cn.norterex.uiframe.manager.CrashManager;
@@ -55,6 +57,7 @@ public class MyApp extends Application {
                 .interceptor(new KInterceptor())
                 .build());
         AdSdk.getInstance().init(this, new AdConfig("YOUR_SIGMOB_APP_ID", "YOUR_SIGMOB_APP_KEY"), new SigmobAdapter());
+        TUIKit.init(this, C.TXIM_APP_ID);
         TencentLocationManager.getInstance(this).requestSingleFreshLocation(null, userLoc, Looper.getMainLooper());
     }
 
