@@ -5,6 +5,8 @@ import android.os.Looper;
 
 import com.tencent.map.geolocation.TencentLocation;
 import com.tencent.map.geolocation.TencentLocationManager;
+import com.xuexiang.xpage.core.PageConfig;
+import com.xuexiang.xui.XUI;
 
 import cn.norterex.uiframe.manager.CrashManager;
 import cn.norterex.uiframe.manager.SPManager;
@@ -41,6 +43,8 @@ public class MyApp extends Application {
         // UserManager reads the stored user when it loads, so preferences come first
         SPManager.init(this);
         CrashManager.init(this);
+        XUI.init(this);
+        PageConfig.init(AppPageConfig.getPages());
         TencentLocationManager.getInstance(this).requestSingleFreshLocation(null, userLoc, Looper.getMainLooper());
     }
 
