@@ -23,7 +23,8 @@ public abstract class BaseFragment extends BaseNoTitleFragment {
         TitleBar titleBar = new TitleBar(getContext());
         titleBar.setTitle(getPageTitle());
         titleBar.getLeftText().setOnClickListener(v -> popToBack());
-        ((ViewGroup) getRootView()).addView(titleBar, 0);
+        ((ViewGroup) getRootView()).addView(titleBar, 0,
+                new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         return titleBar;
     }
 }
