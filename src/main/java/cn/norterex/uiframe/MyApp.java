@@ -7,6 +7,8 @@ import com.mob.adsdk.AdSdk;
 import com.tencent.map.geolocation.TencentLocation;
 import com.tencent.map.geolocation.TencentLocationManager;
 import com.tencent.qcloud.tim.uikit.TUIKit;
+import com.xuexiang.xpage.core.PageConfig;
+import com.xuexiang.xui.XUI;
 
 import org.song.http.QSHttp;
 import org.song.http.framework.QSHttpConfig;
@@ -58,6 +60,8 @@ public class MyApp extends Application {
                 .build());
         AdSdk.getInstance().init(this, new AdConfig("YOUR_SIGMOB_APP_ID", "YOUR_SIGMOB_APP_KEY"), new SigmobAdapter());
         TUIKit.init(this, C.TXIM_APP_ID);
+        XUI.init(this);
+        PageConfig.init(AppPageConfig.getPages());
         TencentLocationManager.getInstance(this).requestSingleFreshLocation(null, userLoc, Looper.getMainLooper());
     }
 
