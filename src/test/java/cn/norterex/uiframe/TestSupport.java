@@ -1,0 +1,70 @@
+package cn.norterex.uiframe;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.function.BooleanSupplier;
+
+import backend.Backend;
+import cn.norterex.uiframe.http.model.User;
+import cn.norterex.uiframe.http.model.UserInfo;
+import cn.norterex.uiframe.manager.UserManager;
+
+/** Shared by the tests: the backend stand-in, logging in, and waiting for the app's calls. */
+public final class TestSupport {
+    public static Backend server;
+
+    private TestSupport() {
+    }
+
+    /** From a test class's @BeforeClass, before MyApp starts, so that it takes the address. */
+    public static Backend startServer() throws Exception {
+        server = Backend.start();
+        System.setProperty("api.host", server.url());
+        return server;
+    }
+
+    /** From @AfterClass. */
+    public static void stopServer() {
+        System.clearProperty("api.host");
+        server.stop();
+    }
+
+    /** Runs the main looper until the condition holds (the app's HTTP calls answer meanwhile). */
+    public static void until(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10000;
+        shadowOf(Looper.getMainLooper()).idle();
+        while (!done.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** Lets the app's pending calls answer: runs the main looper for a moment. */
+    public static void settle() {
+        long end = System.currentTimeMillis() + 300;
+        until(() -> System.currentTimeMillis() > end);
+    }
+
+    /** A user of the server, stored as logged in the way a login stores it; returns the server's user. */
+    public static JSONObject loginAs(String phone) {
+        JSONObject u = server.findUser(phone);
+        if (u == null) {
+            u = server.addUser(phone, "abc123");
+        }
+        User user = JSON.parseObject(server.login(u).toJSONString(), User.class);
+        user.setUserinfo(JSON.parseObject(u.toJSONString(), UserInfo.class));
+        UserManager.saveUsers(user);
+        return u;
+    }
+}
