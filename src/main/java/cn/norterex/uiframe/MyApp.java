@@ -6,8 +6,17 @@ import android.os.Looper;
 import com.mob.adsdk.AdSdk;
 import com.tencent.map.geolocation.TencentLocation;
 import com.tencent.map.geolocation.TencentLocationManager;
+import com.tencent.qcloud.tim.uikit.TUIKit;
+import com.xuexiang.xpage.core.PageConfig;
+import com.xuexiang.xui.XUI;
+
+import org.song.http.QSHttp;
+import org.song.http.framework.QSHttpConfig;
 
 import ads.sigmob.adapter.SigmobAdapter;
+import cn.norterex.uiframe.base.C;
+import cn.norterex.uiframe.http.API;
+import cn.norterex.uiframe.http.KInterceptor;
 import cn.norterex.uiframe.manager.CrashManager;
 import cn.norterex.uiframe.manager.SPManager;
 import cn.obteza.fragment.video.TencentLocationListenerImpl;
@@ -44,7 +53,15 @@ public class MyApp extends Application {
         // UserManager reads the stored user when it loads, so preferences come first
         SPManager.init(this);
         CrashManager.init(this);
+        // The backend is API.HOST, or the one the system property api.host names
+        QSHttp.init(QSHttpConfig.Build(this)
+                .baseUrl(System.getProperty("api.host", API.HOST))
+                .interceptor(new KInterceptor())
+                .build());
         AdSdk.getInstance().init(this, new AdConfig("YOUR_SIGMOB_APP_ID", "YOUR_SIGMOB_APP_KEY"), new SigmobAdapter());
+        TUIKit.init(this, C.TXIM_APP_ID);
+        XUI.init(this);
+        PageConfig.init(AppPageConfig.getPages());
         TencentLocationManager.getInstance(this).requestSingleFreshLocation(null, userLoc, Looper.getMainLooper());
     }
 
