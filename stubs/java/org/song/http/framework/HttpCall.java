@@ -73,6 +73,9 @@ class HttpCall implements Runnable {
         }
         final ResponseParams res = response;
         final HttpException err = error;
+        if (callback == null) {
+            return;
+        }
         post(() -> {
             if (err == null) {
                 callback.onSuccess(res);

@@ -3,6 +3,9 @@ package org.song.http.framework;
 // Stand-in for QSHttp's request and its builder (org.song.http): url, path segments, params,
 // headers and file parts.
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+
 import org.song.http.framework.ability.HttpCallback;
 
 import java.util.ArrayList;
@@ -68,6 +71,12 @@ public class RequestParams {
             return this;
         }
 
+        /** Each property of the object (a JSONObject, a Map or a bean) becomes a param. */
+        public Builder param(Object object) {
+            p.params.putAll((JSONObject) JSON.toJSON(object));
+            return this;
+        }
+
         /** Each value is appended as a path segment. */
         public Builder path(Object... values) {
             for (Object v : values) {
@@ -91,6 +100,11 @@ public class RequestParams {
 
         public RequestParams build() {
             return p.copy(p.url);
+        }
+
+        /** Sends the request and ignores the answer. */
+        public int buildAndExecute() {
+            return buildAndExecute(null);
         }
 
         /** Sends the request on a background thread; the callbacks arrive on the main thread. */
