@@ -53,7 +53,7 @@ public class HomeVideoBean extends BaseBean implements IPreMovieVO {
 
     private boolean isShowPutAd;//放入我的音乐显示
 
-    private List<String> images = new ArrayList<>();
+    protected List<String> images = new ArrayList<>();
 
     private String videoTime;// 视频时长
 
