@@ -62,12 +62,17 @@ public class Backend {
     private final List<Handler> handlers = new ArrayList<>();
     private HttpServer server;
 
+    /** Every video and post, HomeVideoBean's fields, newest last */
+    public final List<JSONObject> videos = new ArrayList<>();
+
     public AccountApi account;
+    public ImApi im;
 
     /** Starts a server on 127.0.0.1 on a free port, with every area's handlers. */
     public static Backend start() throws IOException {
         Backend b = new Backend();
         b.account = new AccountApi(b);
+        b.im = new ImApi(b);
         b.server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         b.server.createContext("/", b::serve);
         b.server.start();

@@ -69,4 +69,29 @@ public class V2TIMGroupManager {
         if (V2TIMManager.groups.containsKey(groupID)) callback.onSuccess(new V2TIMGroupMemberInfoResult(next, page));
         else callback.onError(10010, "no such group");
     }
+
+    /** The owner removes members (not itself) from the group; anyone else gets 10004. */
+    public void kickGroupMember(String groupID, List<String> memberList, String reason,
+                                V2TIMValueCallback<List<V2TIMGroupMemberOperationResult>> callback) {
+        String user = V2TIMManager.getInstance().getLoginUser();
+        List<V2TIMGroupMemberOperationResult> results = new ArrayList<>();
+        int code = 0;
+        synchronized (V2TIMManager.LOCK) {
+            Map<String, Integer> members = V2TIMManager.members.get(groupID);
+            if (members == null) {
+                code = 10010;
+            } else if (user == null || !Integer.valueOf(V2TIMManager.ROLE_OWNER).equals(members.get(user))) {
+                code = 10004;
+            } else {
+                for (String id : memberList) {
+                    if (!id.equals(user)) {
+                        V2TIMManager.serverDeleteGroupMember(groupID, id);
+                    }
+                    results.add(new V2TIMGroupMemberOperationResult());
+                }
+            }
+        }
+        if (code == 0) callback.onSuccess(results);
+        else callback.onError(code, code == 10010 ? "no such group" : "only the owner can remove members");
+    }
 }
