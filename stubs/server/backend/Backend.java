@@ -14,12 +14,15 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.UUID;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * The stand-in for the app's backend: a small HTTP server on 127.0.0.1 with its data in memory.
@@ -63,11 +66,15 @@ public class Backend {
     private HttpServer server;
 
     public AccountApi account;
+    public ProfileApi profile;
+    public FollowApi follow;
 
     /** Starts a server on 127.0.0.1 on a free port, with every area's handlers. */
     public static Backend start() throws IOException {
         Backend b = new Backend();
         b.account = new AccountApi(b);
+        b.profile = new ProfileApi(b);
+        b.follow = new FollowApi(b);
         b.server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         b.server.createContext("/", b::serve);
         b.server.start();
@@ -164,7 +171,7 @@ public class Backend {
                     envelope.fluentPut("status", 404).fluentPut("message", "not found: " + path);
                 } else {
                     Object data = call.handler.handle(call);
-                    envelope.fluentPut("status", 200).fluentPut("message", "success").fluentPut("data", data);
+                    envelope.fluentPut("status", 200).fluentPut("message", call.message).fluentPut("data", data);
                 }
             }
         } catch (Fail f) {
@@ -221,8 +228,33 @@ public class Backend {
             params.putAll(JSON.parseObject(body));
         } else if (type.contains("x-www-form-urlencoded")) {
             form(body, params);
+        } else if (type.contains("multipart/form-data")) {
+            multipart(type, bytes.toByteArray(), params);
         }
         return params;
+    }
+
+    /** Each part of a multipart body: a file part as its bytes, any other as its text. */
+    private static void multipart(String type, byte[] body, JSONObject into) {
+        // ISO-8859-1 maps each byte to one char, so offsets in the text are offsets in the bytes
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        String boundary = "--" + type.substring(type.indexOf("boundary=") + 9).replace("\"", "");
+        for (int at = text.indexOf(boundary); at >= 0; ) {
+            int head = at + boundary.length() + 2;
+            int next = text.indexOf(boundary, head);
+            int start = text.indexOf("\r\n\r\n", head);
+            if (next < 0 || start < 0 || start > next) {
+                break;
+            }
+            String headers = text.substring(head, start);
+            Matcher name = Pattern.compile("name=\"([^\"]*)\"").matcher(headers);
+            if (name.find()) {
+                byte[] content = Arrays.copyOfRange(body, start + 4, next - 2);
+                into.put(name.group(1), headers.contains("filename=") ? content
+                        : new String(content, StandardCharsets.UTF_8));
+            }
+            at = next;
+        }
     }
 
     private static void form(String text, JSONObject into) throws IOException {

@@ -13,6 +13,8 @@ public class Call {
     public final JSONObject params;
     /** The token header, or null */
     public final String token;
+    /** The envelope's message on success */
+    public String message = "success";
 
     Call(Backend backend, Backend.Handler handler, List<String> vars, JSONObject params, String token) {
         this.backend = backend;

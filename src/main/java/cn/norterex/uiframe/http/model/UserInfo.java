@@ -1,5 +1,7 @@
 package cn.norterex.uiframe.http.model;
 
+import cn.norterex.uiframe.manager.UserManager;
+
 import com.alibaba.fastjson.annotation.JSONField;
 
 /**
@@ -171,10 +173,11 @@ public class UserInfo {
     }
 
     /**
-     * A profile loaded from the server has an id; a blank one means nobody is logged in.
+     * A profile loaded from the server has an id; a blank one means nobody is logged in, and so
+     * does a profile still shown after its session was cleared (HomeMineFragment after logout).
      */
     @JSONField(serialize = false)
     public boolean isLogin() {
-        return id != 0;
+        return id != 0 && UserManager.isLogin();
     }
 }
