@@ -7,8 +7,9 @@ import java.util.Map;
 import java.util.UUID;
 
 /**
- * Account endpoints: SMS codes, register, login by password or code, password reset, profile,
- * logout, IM signature, push client id, the app's latest version and the start notice.
+ * Account endpoints: SMS codes, register, login by password, code, WeChat or Alipay (binding a
+ * phone), password reset, profile, logout, IM signature, push client id, the app's latest version
+ * and the start notice.
  */
 public class AccountApi {
     /** The latest app version (AppInitModel) */
@@ -18,6 +19,9 @@ public class AccountApi {
     public JSONObject notice;
     /** Push client id of each user */
     public final Map<Integer, String> cids = new HashMap<>();
+    /** The user each WeChat or Alipay account ("微信:code", "支付宝:code") is bound to */
+    public final Map<String, Integer> thirdAccounts = new HashMap<>();
+    private static final String WECHAT = "微信", ALIPAY = "支付宝";
 
     AccountApi(Backend b) {
         b.on("GET /client/api/AppRegisterCodePhone/{phone}", c -> {
@@ -63,17 +67,35 @@ public class AccountApi {
             b.checkCode("login", c.param("phone"), c.param("code"));
             return b.login(user);
         });
-        // the field names of ResetPwdQuery are not in the source: any of these
+        // the body is ResetPwdQuery: the new password twice
         b.on("POST /client/api/forgetPassword", c -> {
-            String phone = first(c, "phone", "mobile");
-            String password = first(c, "password", "newPassword", "newpassword", "newPwd");
+            String phone = c.param("phone");
+            String password = c.param("password");
             JSONObject user = registered(b, phone);
-            if (password == null || password.isEmpty()) {
-                throw new Backend.Fail("请输入新密码");
+            if (password == null || password.isEmpty() || !password.equals(c.param("newPassword"))) {
+                throw new Backend.Fail("两次输入的密码不一致");
             }
-            b.checkCode("reset", phone, first(c, "code", "captcha"));
+            b.checkCode("reset", phone, c.param("code"));
             b.passwords.put(user.getInteger("id"), password);
             return null;
+        });
+        // WeChat and Alipay: the auth code stands for the provider's account here
+        b.on("POST /client/api/wechatLoginByCode", c -> thirdLogin(b, WECHAT, c.param("code")));
+        b.on("POST /client/api/loginByAilCode", c -> thirdLogin(b, ALIPAY, c.param("code")));
+        b.on("GET /client/api/bindCodePhone/{phone}", c -> {
+            b.sendCode("bind", c.var(0));
+            return null;
+        });
+        // binds the provider's account {type, code} to the phone's user (a new one if none)
+        b.on("POST /client/api/bindPhone", c -> {
+            String phone = c.param("phone");
+            b.checkCode("bind", phone, c.param("verifyCode"));
+            JSONObject user = b.findUser(phone);
+            if (user == null) {
+                user = b.addUser(phone, UUID.randomUUID().toString());
+            }
+            thirdAccounts.put(c.param("type") + ":" + c.param("code"), user.getInteger("id"));
+            return b.login(user);
         });
         b.on("GET /client/api/info", Call::me);
         b.on("GET /client/api/info/{id}", c -> {
@@ -113,12 +135,11 @@ public class AccountApi {
         return user;
     }
 
-    private static String first(Call c, String... names) {
-        for (String name : names) {
-            if (c.param(name) != null) {
-                return c.param(name);
-            }
+    private Object thirdLogin(Backend b, String type, String code) {
+        Integer id = thirdAccounts.get(type + ":" + code);
+        if (id == null) {
+            throw new Backend.Fail("请先绑定账户");
         }
-        return null;
+        return b.login(b.users.get(id));
     }
 }

@@ -72,6 +72,7 @@ public final class AppPageConfig {
                 new PageInfo("上传视频", "cn.norterex.uiframe.fragment.upload.UploadFragment2"),
                 new PageInfo("编辑群组", "cn.norterex.uiframe.ui.GroupEditInfoFragment"),
                 new PageInfo("ForgetPswFragment", "cn.norterex.uiframe.ui.login.ForgetPswFragment"),
+                new PageInfo("LoginInputCodeFragment", "cn.norterex.uiframe.ui.login.LoginInputCodeFragment"),
                 new PageInfo("RegisterFragment", "cn.norterex.uiframe.ui.login.RegisterFragment"),
                 new PageInfo("IntegralListFragment", "cn.obteza.extend.IntegralListFragment"),
                 new PageInfo("UsersTabFragment", "cn.obteza.extend.UsersTabFragment"),

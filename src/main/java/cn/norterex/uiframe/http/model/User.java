@@ -2,10 +2,12 @@ package cn.norterex.uiframe.http.model;
 
 import com.alibaba.fastjson.annotation.JSONField;
 
+import java.io.Serializable;
+
 /**
  * The logged-in user, as the login call returns it and UserManager stores it.
  */
-public class User {
+public class User implements Serializable {
 
     private String token;
     private int userid;

@@ -2,10 +2,12 @@ package cn.norterex.uiframe.http.model;
 
 import com.alibaba.fastjson.annotation.JSONField;
 
+import java.io.Serializable;
+
 /**
  * A member's profile (/client/api/info).
  */
-public class UserInfo {
+public class UserInfo implements Serializable {
 
     private int id;
     private String memberCode;

@@ -354,9 +354,9 @@ public class LoginActivity extends BaseActivity {
                         // bind-phone screen with the provider name and the same auth code;
                         // anything else is shown as a toast.
                         if (Objects.equals(e.getMessage(), "请先绑定账户")) {
-                            startActivity(new Intent(LoginActivity.this, LoginBindPhoneActivity.class)
+                            startActivityForResult(new Intent(LoginActivity.this, LoginBindPhoneActivity.class)
                                     .putExtra("type", quick_zfb)
-                                    .putExtra("code", authcode));
+                                    .putExtra("code", authcode), 0);
                         } else {
                             ToastUtil.show(e.getMessage());
                         }
@@ -417,9 +417,9 @@ public class LoginActivity extends BaseActivity {
                         // Same bind-account path as Alipay, passing the WeChat code so the bind
                         // screen can finish the login.
                         if (Objects.equals(e.getMessage(), "请先绑定账户")) {
-                            startActivity(new Intent(LoginActivity.this, LoginBindPhoneActivity.class)
+                            startActivityForResult(new Intent(LoginActivity.this, LoginBindPhoneActivity.class)
                                     .putExtra("type", "微信")
-                                    .putExtra("code", event.code));
+                                    .putExtra("code", event.code), 0);
                         } else {
 
                             ToastUtil.show(e.getMessage());
