@@ -15,6 +15,8 @@ public class AccountApi {
     /** The latest app version (AppInitModel) */
     public JSONObject lastApp = new JSONObject(true).fluentPut("downloadVersion", "2.5.4")
             .fluentPut("downloadUrl", "").fluentPut("compelFlag", false).fluentPut("versionRemark", "");
+    /** The app's installer, downloaded from /app/{file} (lastApp's downloadUrl) */
+    public byte[] apk;
     /** The notice shown at start {id, url}, or null for none */
     public JSONObject notice;
     /** Push client id of each user */
@@ -124,6 +126,7 @@ public class AccountApi {
             return null;
         });
         b.on("GET /client/api/app/last", c -> lastApp);
+        b.on("GET /app/{file}", c -> apk);
         b.on("GET /client/api/getIndexNotice", c -> notice);
     }
 

@@ -23,9 +23,10 @@ import java.util.UUID;
 
 /**
  * The stand-in for the app's backend: a small HTTP server on 127.0.0.1 with its data in memory.
- * Every answer is the envelope {status, message, data} that KCallback reads. Each area of the API
- * is one class that registers its handlers with on(..) (see start()); the users, their passwords,
- * tokens and SMS codes are kept here, shared by all areas.
+ * Every answer is the envelope {status, message, data} that KCallback reads, but for a file (a
+ * handler's byte[]), which is sent as it is. Each area of the API is one class that registers its
+ * handlers with on(..) (see start()); the users, their passwords, tokens and SMS codes are kept
+ * here, shared by all areas.
  */
 public class Backend {
 
@@ -156,6 +157,7 @@ public class Backend {
         String[] segments = (ex.getRequestMethod() + path).split("/");
         JSONObject envelope = new JSONObject(true);
         int httpStatus = 200;
+        byte[] file = null;
         try {
             synchronized (this) {
                 Call call = match(segments, ex);
@@ -164,6 +166,9 @@ public class Backend {
                     envelope.fluentPut("status", 404).fluentPut("message", "not found: " + path);
                 } else {
                     Object data = call.handler.handle(call);
+                    if (data instanceof byte[]) {
+                        file = (byte[]) data;
+                    }
                     envelope.fluentPut("status", 200).fluentPut("message", "success").fluentPut("data", data);
                 }
             }
@@ -173,9 +178,9 @@ public class Backend {
             e.printStackTrace();
             envelope.fluentPut("status", 500).fluentPut("message", e.toString());
         }
-        byte[] body = JSON.toJSONString(envelope, SerializerFeature.WriteMapNullValue)
+        byte[] body = file != null ? file : JSON.toJSONString(envelope, SerializerFeature.WriteMapNullValue)
                 .getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json;charset=utf-8");
+        ex.getResponseHeaders().set("Content-Type", file != null ? "application/octet-stream" : "application/json;charset=utf-8");
         ex.sendResponseHeaders(httpStatus, body.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(body);
