@@ -4,10 +4,12 @@ import cn.norterex.uiframe.manager.UserManager;
 
 import com.alibaba.fastjson.annotation.JSONField;
 
+import java.io.Serializable;
+
 /**
  * A member's profile (/client/api/info).
  */
-public class UserInfo {
+public class UserInfo implements Serializable {
 
     private int id;
     private String memberCode;
