@@ -25,6 +25,7 @@ public class FollowApi {
                 throw new Backend.Fail("不能关注自己");
             }
             follow(me, other);
+            b.im.interact(c.me(), other, null, "用户关注", "");
             return "关注成功";
         });
         b.on("GET /client/api/collect/cancel/{userId}", c -> {

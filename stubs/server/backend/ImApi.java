@@ -57,7 +57,7 @@ public class ImApi {
             }
             throw new Backend.Fail("群口令错误");
         });
-        b.on("GET /client/api/message/list", c -> page(c, newest(list(messages, c.uid()))));
+        b.on("GET /client/api/message/list", c -> FollowApi.page(c, newest(list(messages, c.uid()))));
         b.on("GET /client/api/message/info/{id}", c -> {
             for (JSONObject m : list(messages, c.uid())) {
                 if (m.getString("id").equals(c.var(0))) {
@@ -66,7 +66,7 @@ public class ImApi {
             }
             throw new Backend.Fail("消息不存在");
         });
-        b.on("GET /client/api/message/interact_list", c -> page(c, newest(list(interactions, c.uid()))));
+        b.on("GET /client/api/message/interact_list", c -> FollowApi.page(c, newest(list(interactions, c.uid()))));
         b.on("GET /client/api/recommend_list", c -> {
             int uid = c.uid();
             List<JSONObject> list = new ArrayList<>();
@@ -98,7 +98,7 @@ public class ImApi {
                 list.add(row);
             }
             list.sort(Comparator.comparingDouble(r -> r.getDoubleValue("videoDistance")));
-            return page(c, list);
+            return FollowApi.page(c, list);
         });
     }
 
@@ -152,16 +152,6 @@ public class ImApi {
         List<JSONObject> copy = new ArrayList<>(list);
         Collections.reverse(copy);
         return copy;
-    }
-
-    /** Page page (from 1) of limit items: {currPage, totalPage, pageSize, totalCount, list} */
-    private static JSONObject page(Call c, List<JSONObject> sorted) {
-        int page = Math.max(1, c.params.getIntValue("page"));
-        int limit = c.params.containsKey("limit") ? c.params.getIntValue("limit") : 20;
-        int from = (int) Math.min(sorted.size(), (long) (page - 1) * limit);
-        int to = (int) Math.min(sorted.size(), (long) from + limit);
-        return new JSONObject(true).fluentPut("currPage", page).fluentPut("totalPage", (sorted.size() + limit - 1) / limit)
-                .fluentPut("pageSize", limit).fluentPut("totalCount", sorted.size()).fluentPut("list", new ArrayList<>(sorted.subList(from, to)));
     }
 
     private static String now() {
