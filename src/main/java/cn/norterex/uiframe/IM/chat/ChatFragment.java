@@ -2,6 +2,7 @@ package cn.norterex.uiframe.IM.chat;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -95,12 +96,13 @@ public class ChatFragment extends ObteZaBaseFragment {
         titleBar.setTitle(chatInfo.getChatName());
         boolean isGroup = chatInfo.getType() == V2TIMConversation.V2TIM_GROUP;
         if (isGroup) {
-            titleBar.addAction(new TitleBar.TextAction("群信息") {
+            TextView groupInfo = (TextView) titleBar.addAction(new TitleBar.TextAction("群信息") {
                 @Override
                 public void performAction(View view) {
                     startActivity(new Intent(getContext(), GroupInfoActivity.class).putExtra("groupId", chatInfo.getId()));
                 }
             });
+            groupInfo.setTextColor(Color.parseColor("#333333"));
         }
         rv_messages = findViewById(R.id.rv_messages);
         et_input = findViewById(R.id.et_input);
