@@ -63,11 +63,15 @@ public class Backend {
     private HttpServer server;
 
     public AccountApi account;
+    public WalletApi wallet;
+    public TaskApi task;
 
     /** Starts a server on 127.0.0.1 on a free port, with every area's handlers. */
     public static Backend start() throws IOException {
         Backend b = new Backend();
         b.account = new AccountApi(b);
+        b.wallet = new WalletApi(b);
+        b.task = new TaskApi(b, b.wallet);
         b.server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         b.server.createContext("/", b::serve);
         b.server.start();

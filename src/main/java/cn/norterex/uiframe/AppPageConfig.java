@@ -69,6 +69,7 @@ public final class AppPageConfig {
                 new PageInfo("V2钱包", "cn.norterex.uiframe.fragment.lyd_v2.WalletFragmentV2"),
                 new PageInfo("钱包", "cn.norterex.uiframe.fragment.lyd_v2.WalletMainFragment"),
                 new PageInfo("奖励任务包", "cn.norterex.uiframe.fragment.lyd_wallet.RewardTaskPackageFragment"),
+                new PageInfo("转赠", "cn.norterex.uiframe.fragment.lyd_wallet.WalletTransferFragment"),
                 new PageInfo("上传视频", "cn.norterex.uiframe.fragment.upload.UploadFragment2"),
                 new PageInfo("编辑群组", "cn.norterex.uiframe.ui.GroupEditInfoFragment"),
                 new PageInfo("ForgetPswFragment", "cn.norterex.uiframe.ui.login.ForgetPswFragment"),

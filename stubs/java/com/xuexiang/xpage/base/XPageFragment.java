@@ -83,6 +83,13 @@ public abstract class XPageFragment extends Fragment {
         return page == null || page.name().isEmpty() ? getClass().getSimpleName() : page.name();
     }
 
+    /**
+     * Opens the page over this one in the same activity.
+     */
+    public <T extends XPageFragment> Fragment openPage(Class<T> clazz, Bundle bundle) {
+        return ((XPageActivity) requireActivity()).openPage(clazz, bundle);
+    }
+
     public void setRequestCode(int requestCode) {
         mRequestCode = requestCode;
     }

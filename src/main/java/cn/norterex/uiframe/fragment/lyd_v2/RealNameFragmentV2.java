@@ -246,6 +246,7 @@ public class RealNameFragmentV2 extends BaseFragment2 {
     }
 
     private void startPay() {
+        startPay2();
     }
 
     private void startPay2() {
@@ -308,6 +309,9 @@ public class RealNameFragmentV2 extends BaseFragment2 {
         }
     }
     private void checkPay() {
+        hideProdialog();
+        step = 3;
+        zolozAuthInfo();
     }
 
 }

@@ -1,0 +1,196 @@
+package cn.obteza.purse;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.xuexiang.xpage.base.XPageActivity;
+import com.xuexiang.xpage.core.PageOption;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.math.BigDecimal;
+import java.util.ArrayList;
+
+import backend.Backend;
+import cn.ai.xuan.R;
+import cn.norterex.uiframe.TestSupport;
+import cn.obteza.dialog.AppHintDialog;
+import cn.obteza.purse.get.GetMoneyFragment;
+
+/** The money wallet (WA1-WA4) and the score pages (WA5). */
+@RunWith(RobolectricTestRunner.class)
+public class PurseTest {
+    private static Backend server;
+    private int uid;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = TestSupport.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        TestSupport.stopServer();
+    }
+
+    @Before
+    public void login() {
+        uid = TestSupport.loginAs("13800000001").getIntValue("id");
+        server.wallet.balances.clear();
+        server.wallet.logs.clear();
+        server.wallet.withdrawals.clear();
+        server.wallet.frozen.clear();
+        server.wallet.alipayBound.clear();
+    }
+
+    /** Opens the page in a new activity, as openNewPage does from the page before it. */
+    private static XPageActivity openNewPage(Class<? extends com.xuexiang.xpage.base.XPageFragment> page) {
+        XPageActivity host = Robolectric.buildActivity(XPageActivity.class).setup().get();
+        PageOption.to(page).setNewActivity(true).open(host);
+        return follow(host);
+    }
+
+    private static XPageActivity follow(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        return Robolectric.buildActivity(XPageActivity.class, intent).setup().get();
+    }
+
+    private static int rows(Activity activity) {
+        RecyclerView list = activity.findViewById(R.id.rv_items);
+        return list.getAdapter().getItemCount();
+    }
+
+    @Test
+    public void walletShowsBalanceWithdrawnAndRecords() {
+        server.wallet.add(uid, "CNY", new BigDecimal("100"), "订单收入");
+        server.wallet.pay(uid, "CNY", new BigDecimal("20"), "投放广告");
+
+        XPageActivity wallet = openNewPage(PuresMainFragment.class);
+        TextView money = wallet.findViewById(R.id.tv_money);
+        TestSupport.until(() -> money.getText().length() > 0 && rows(wallet) == 2);
+        assertEquals("80.00", money.getText().toString());
+        TextView total = wallet.findViewById(R.id.tv_total_get);
+        assertEquals("0.00\n累计提现", total.getText().toString());
+
+        // WA4: the detail page splits the records into income and expense
+        wallet.findViewById(R.id.tv_to_more).performClick();
+        XPageActivity detail = follow(wallet);
+        TestSupport.until(() -> rows(detail) == 1);
+    }
+
+    @Test
+    public void withdrawToWechatThenAlipayOnceBoundThenRecords() {
+        server.wallet.add(uid, "CNY", new BigDecimal("50"), "订单收入");
+        XPageActivity page = openNewPage(GetMoneyFragment.class);
+        TextView all = page.findViewById(R.id.tv_all_money);
+        TestSupport.until(() -> all.getText().toString().equals("50.00"));
+        // not bound: Alipay is not offered and can't be chosen
+        assertEquals(View.GONE, page.findViewById(R.id.iv_check_zfb).getVisibility());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.tv_to_auto_ali).getVisibility());
+        page.findViewById(R.id.ll_pay_zfb).performClick();
+        withdraw(page, "30");
+        TestSupport.until(() -> all.getText().toString().equals("20.00"));
+        assertEquals(new BigDecimal("30.00"), server.wallet.frozen.get(uid));
+        assertEquals("提现到微信", server.wallet.withdrawals.get(uid).get(0).getString("remake"));
+
+        // bound (the Alipay app's authorisation is not here): chosen, it takes the withdrawal
+        server.wallet.alipayBound.add(uid);
+        page = openNewPage(GetMoneyFragment.class);
+        TextView left = page.findViewById(R.id.tv_all_money);
+        TestSupport.until(() -> left.getText().toString().equals("20.00"));
+        assertEquals(View.GONE, page.findViewById(R.id.tv_to_auto_ali).getVisibility());
+        page.findViewById(R.id.ll_pay_zfb).performClick();
+        withdraw(page, "5.5");
+        TestSupport.until(() -> left.getText().toString().equals("14.50"));
+        assertEquals("提现到支付宝", server.wallet.withdrawals.get(uid).get(0).getString("remake"));
+
+        // WA3: the records, from the title bar
+        GetMoneyFragment fragment = (GetMoneyFragment) page.getSupportFragmentManager().getFragments().get(0);
+        fragment.titleBar.mRightLayout.getChildAt(0).performClick();
+        XPageActivity records = follow(page);
+        TestSupport.until(() -> rows(records) == 2);
+
+        // the wallet counts the money withdrawn but not yet paid out
+        XPageActivity wallet = openNewPage(PuresMainFragment.class);
+        TextView total = wallet.findViewById(R.id.tv_total_get);
+        TestSupport.until(() -> total.getText().toString().equals("35.50\n累计提现"));
+        assertEquals("50.00", ((TextView) wallet.findViewById(R.id.tv_money)).getText().toString());
+        assertEquals("14.50\n可提现", ((TextView) wallet.findViewById(R.id.tv_money_total)).getText().toString());
+    }
+
+    private static void withdraw(Activity page, String amount) {
+        ((EditText) page.findViewById(R.id.et_get_money)).setText(amount);
+        // ButterKnife takes one click per main-loop turn
+        shadowOf(Looper.getMainLooper()).idle();
+        page.findViewById(R.id.btn_submit).performClick();
+        for (Dialog dialog : new ArrayList<>(ShadowDialog.getShownDialogs())) {
+            if (dialog instanceof AppHintDialog && dialog.isShowing()) {
+                dialog.findViewById(R.id.btn_dialog_commit).performClick();
+            }
+        }
+    }
+
+    private static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.tv_toast)).getText().toString();
+    }
+
+    @Test
+    public void withdrawingMoreThanTheBalanceIsRefused() {
+        server.wallet.add(uid, "CNY", new BigDecimal("10"), "订单收入");
+        XPageActivity page = openNewPage(GetMoneyFragment.class);
+        TextView all = page.findViewById(R.id.tv_all_money);
+        TestSupport.until(() -> all.getText().toString().equals("10.00"));
+        withdraw(page, "0");
+        assertEquals("请录入提现金额 ！", toast());
+        withdraw(page, "12");
+        TestSupport.until(() -> "余额不足".equals(toast()));
+        assertEquals(new BigDecimal("10"), server.wallet.balance(uid, "CNY"));
+        assertFalse(server.wallet.withdrawals.containsKey(uid));
+    }
+
+    @Test
+    public void creditPageShowsScoresRecordsAndRules() {
+        server.users.get(uid).fluentPut("levelExp", 3).fluentPut("memberLevel", 7);
+        TestSupport.loginAs("13800000001");
+        server.wallet.add(uid, "服务分", new BigDecimal("3"), "订单好评");
+        server.wallet.add(uid, "诚信分", new BigDecimal("2"), "按时履约");
+        server.wallet.pay(uid, "诚信分", new BigDecimal("1"), "取消订单");
+
+        CreditActivity credit = Robolectric.buildActivity(CreditActivity.class).setup().get();
+        TestSupport.until(() -> credit.findViewById(R.id.rv_items) != null && rows(credit) == 1);
+        TextView num = credit.findViewById(R.id.tv_num);
+        TestSupport.until(() -> num.getText().toString().equals("3"));
+        credit.findViewById(R.id.ll_credit).performClick();
+        // the second page's records: both of its score's
+        RecyclerView second = (RecyclerView) ((CreditItemFragment) credit.getSupportFragmentManager()
+                .getFragments().get(1)).getView().findViewById(R.id.rv_items);
+        TestSupport.until(() -> second.getAdapter().getItemCount() == 2);
+
+        credit.findViewById(R.id.tv_show_auto_hint).performClick();
+        TestSupport.until(() -> ShadowDialog.getLatestDialog() != null);
+        TextView rules = ShadowDialog.getLatestDialog().findViewById(R.id.tv_user_agreement);
+        assertTrue(rules.getText().toString().startsWith("服务分："));
+    }
+}
