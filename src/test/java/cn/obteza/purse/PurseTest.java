@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.xuexiang.xpage.base.XPageActivity;
 import com.xuexiang.xpage.core.PageOption;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -52,6 +53,12 @@ public class PurseTest {
     @AfterClass
     public static void stopServer() {
         TestSupport.stopServer();
+    }
+
+    @After
+    public void idle() {
+        // ButterKnife's re-enabling of clicks waits on the main loop
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Before

@@ -1,11 +1,7 @@
 package cn.norterex.uiframe.fragment.lyd_wallet;
 
-import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
-
-import butterknife.BindView;
-import butterknife.OnClick;
 
 import cn.ai.xuan.R;
 import cn.norterex.uiframe.dialog.impl.TransferPwdDialog;
@@ -31,11 +27,8 @@ import org.song.http.framework.HttpException;
  */
 @Page(name = "转赠")
 public class WalletTransferFragment extends ObteZaBaseFragment {
-    @BindView(R.id.tv_balance)
     TextView tvBalance;
-    @BindView(R.id.et_phone)
     EditText etPhone;
-    @BindView(R.id.et_number)
     EditText etNumber;
     String coinId;
 
@@ -47,6 +40,10 @@ public class WalletTransferFragment extends ObteZaBaseFragment {
     @Override
     protected void initViews() {
         super.initViews();
+        tvBalance = findViewById(R.id.tv_balance);
+        etPhone = findViewById(R.id.et_phone);
+        etNumber = findViewById(R.id.et_number);
+        findViewById(R.id.btn_submit).setOnClickListener(v -> submit());
         coinId = getArguments().getString("coinId");
         titleBar.setTitle("转赠" + coinId);
         QSHttp.get("/wallet/api/" + coinId + "/balance").buildAndExecute(new KCallback<WalletBalanceBean>() {
@@ -57,8 +54,7 @@ public class WalletTransferFragment extends ObteZaBaseFragment {
         });
     }
 
-    @OnClick(R.id.btn_submit)
-    public void onClick(View view) {
+    private void submit() {
         String phone = etPhone.getText().toString();
         BigDecimal number;
         try {

@@ -1,0 +1,380 @@
+package cn.norterex.uiframe.fragment.lyd_v2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.xuexiang.xpage.base.XPageActivity;
+import com.xuexiang.xpage.core.PageOption;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.qinsong.lib.pay.PayAPI;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.math.BigDecimal;
+import java.time.LocalDate;
+
+import backend.Backend;
+import cn.ai.xuan.R;
+import cn.norterex.uiframe.TestSupport;
+import cn.norterex.uiframe.base.C;
+import cn.norterex.uiframe.dialog.impl.GetTaskPwdDialog;
+import cn.norterex.uiframe.dialog.impl.RealNameRewardDialog;
+import cn.norterex.uiframe.dialog.impl.TransferPwdDialog;
+import cn.norterex.uiframe.livedectet.LiveDetectActivity;
+import cn.norterex.uiframe.manager.RingBarManager;
+import cn.norterex.uiframe.ui.login.InputFrameView;
+import cn.norterex.uiframe.ui.view.RingBar;
+
+/** The task-package hub reached from a push (WA7-WA11), the watch-time ring (WA12), paid real-name (ST6). */
+@RunWith(RobolectricTestRunner.class)
+public class TaskPackageTest {
+    private static Backend server;
+    private int uid;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = TestSupport.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        TestSupport.stopServer();
+    }
+
+    @Before
+    public void login() {
+        uid = TestSupport.loginAs("13900000001").fluentPut("auth", true).fluentPut("memberLevel", 0).getIntValue("id");
+        server.wallet.balances.clear();
+        server.wallet.logs.clear();
+        server.wallet.secondaryPasswords.clear();
+        server.task.myTasks.clear();
+        server.task.claimed.clear();
+        server.task.watched.clear();
+        server.task.adsWatched.clear();
+        C.AD_TIME = 0;
+    }
+
+    @After
+    public void unpaid() {
+        PayAPI.testResult = null;
+        // ButterKnife's re-enabling of clicks waits on the main loop
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The hub opened as a push of that type opens it. */
+    private static XPageActivity hub(int type) {
+        Robolectric.buildActivity(XPageActivity.class).setup();
+        new PageOption(TaskPackageFragmentV2.class).putInt("type", type).setNewActivity(true).open(XPageActivity.getTopActivity());
+        return follow(XPageActivity.getTopActivity());
+    }
+
+    private static XPageActivity follow(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        return Robolectric.buildActivity(XPageActivity.class, intent).setup().get();
+    }
+
+    private static <T extends Fragment> T child(FragmentActivity activity, Class<T> type) {
+        for (Fragment page : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(page)) {
+                return type.cast(page);
+            }
+            for (Fragment f : page.getChildFragmentManager().getFragments()) {
+                if (type.isInstance(f)) {
+                    return type.cast(f);
+                }
+            }
+        }
+        return null;
+    }
+
+    private static Fragment coin(WalletMainFragment main, String coinId) {
+        for (Fragment f : main.getChildFragmentManager().getFragments()) {
+            if (coinId.equals(f.getArguments().getString("coinId"))) {
+                return f;
+            }
+        }
+        return null;
+    }
+
+    /** The list's row at the position, once the list has it and is laid out */
+    private static View row(View root, int position) {
+        RecyclerView list = root.findViewById(R.id.recyclerView);
+        TestSupport.until(() -> list.getAdapter().getItemCount() > position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static String text(Activity activity, int id) {
+        return text(activity.findViewById(android.R.id.content), id);
+    }
+
+    private static void click(View view) {
+        // ButterKnife takes one click per main-loop turn
+        shadowOf(Looper.getMainLooper()).idle();
+        view.performClick();
+    }
+
+    private static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null || toast.getView() == null) {
+            return ShadowToast.getTextOfLatestToast();
+        }
+        return ((TextView) toast.getView().findViewById(R.id.tv_toast)).getText().toString();
+    }
+
+    private void watchedToday(int seconds) {
+        server.task.watched.put(uid + ":" + LocalDate.now(), seconds);
+    }
+
+    private String balance(String coin) {
+        return server.wallet.balance(uid, coin).stripTrailingZeros().toPlainString();
+    }
+
+    @Test
+    public void hubShowsTheThreeBalancesAndClaimsAllAfterTheAd() {
+        server.wallet.add(uid, "LZ", new BigDecimal("12.5"), "奖励");
+        server.wallet.add(uid, "SPA", new BigDecimal("3"), "奖励");
+        server.wallet.add(uid, "ACTIVE", new BigDecimal("1"), "兑换");
+        server.task.give(uid, server.task.offer("新手任务包"));
+        watchedToday(600);
+
+        XPageActivity hub = hub(3);
+        TestSupport.until(() -> text(hub, R.id.tvHotNumber).equals("1.0000"));
+        assertEquals("12.5000", text(hub, R.id.tvStarsNumber));
+        assertEquals("3.0000", text(hub, R.id.tvVitalityNumber));
+        assertNull(child(hub, RealNameRewardDialog.class));
+
+        // the interstitial closes, then every task whose day is done pays
+        click(hub.findViewById(R.id.viewGetAll));
+        TestSupport.until(() -> text(hub, R.id.tvStarsNumber).equals("12.9000"));
+        assertEquals("已领取1个任务包的奖励", toast());
+        click(hub.findViewById(R.id.viewGetAll));
+        TestSupport.until(() -> "暂无可领取的奖励".equals(toast()));
+
+        click(hub.findViewById(R.id.viewRule));
+        assertEquals("规则", shadowOf(hub).getNextStartedActivity().getStringExtra(XPageActivity.KEY_PAGE));
+    }
+
+    @Test
+    public void dailyTaskPaysOnceWatchedThenTheRewardVideoEarns() {
+        server.task.give(uid, server.task.offer("新手任务包"));
+        watchedToday(600);
+        // the ring learns the time watched today, which the task row compares with its condition
+        RingBarManager.instance().init();
+        TestSupport.until(() -> RingBarManager.instance().getCurrent() == 10);
+
+        XPageActivity hub = hub(3);
+        View mine = child(hub, MyTaskPackageFragmentV2.class).getView();
+        TestSupport.until(() -> text(mine, R.id.tv_pro_text).equals("今日完成任务0/20"));
+        // the reward video needs today's task reward first
+        click(mine.findViewById(R.id.tvReceive));
+        TestSupport.until(() -> "请先领取视频任务奖励".equals(toast()));
+
+        View task = row(mine, 0);
+        assertEquals("已观看10分钟", text(task, R.id.tvViewingTime));
+        assertEquals("领取奖励", text(task, R.id.tvReceive));
+        click(task.findViewById(R.id.tvReceive));
+        TestSupport.until(() -> balance("LZ").equals("0.4"));
+        TestSupport.until(() -> text(row(mine, 0), R.id.tvReceive).equals("今日已领取"));
+
+        // a tap within half a second of the last one is ignored
+        long later = System.currentTimeMillis() + 500;
+        TestSupport.until(() -> System.currentTimeMillis() > later);
+        click(mine.findViewById(R.id.tvReceive));
+        TestSupport.until(() -> text(mine, R.id.tv_pro_text).equals("今日完成任务1/20"));
+        assertEquals("1", balance("SPA"));
+        assertTrue(text(mine, R.id.tvReceive).startsWith("冷却中"));
+        assertTrue(server.task.adOrders.isEmpty());
+    }
+
+    @Test
+    public void exchangeTakesTheTradePasswordAndRefusesAWrongOne() {
+        server.wallet.secondaryPasswords.put(uid, "123456");
+        server.wallet.add(uid, "LZ", new BigDecimal("20"), "奖励");
+        XPageActivity hub = hub(4);
+        View exchange = child(hub, ExchangeTaskPackageFragmentV2.class).getView();
+        // 农神 is the real-name reward, not for exchange
+        View offer = row(exchange, 0);
+        assertEquals("新手任务包", text(offer, R.id.tvRewardTaskName));
+        assertEquals("兑换所需10乐钻", text(offer, R.id.tvDailyTaskPoint));
+
+        click(offer.findViewById(R.id.tvReceive));
+        password(hub, "111111");
+        TestSupport.until(() -> "二级密码错误".equals(toast()));
+        assertEquals("20", balance("LZ"));
+        assertFalse(server.task.myTasks.containsKey(uid));
+
+        click(offer.findViewById(R.id.tvReceive));
+        password(hub, "123456");
+        TestSupport.until(() -> "兑换成功".equals(toast()));
+        assertEquals("10", balance("LZ"));
+        assertEquals("1", balance("ACTIVE"));
+        assertEquals("新手任务包", server.task.myTasks.get(uid).get(0).getString("taskName"));
+        TestSupport.until(() -> text(row(exchange, 0), R.id.tv_pro_text).equals("1/5"));
+        // the hub's balances follow
+        TestSupport.until(() -> text(hub, R.id.tvStarsNumber).equals("10.0000"));
+    }
+
+    /** Types the password into the dialog that asks for it. */
+    private static void password(FragmentActivity activity, String password) {
+        TestSupport.until(() -> child(activity, GetTaskPwdDialog.class) != null
+                && child(activity, GetTaskPwdDialog.class).getDialog() != null);
+        InputFrameView input = child(activity, GetTaskPwdDialog.class).getDialog().findViewById(R.id.inputFrameView);
+        input.setText(password);
+    }
+
+    @Test
+    public void rewardPackagePaysOnceTheLevelIsReached() {
+        XPageActivity hub = hub(5);
+        click(hub.findViewById(R.id.llRewardTask));
+        XPageActivity rewards = follow(hub);
+        View reward = row(rewards.findViewById(android.R.id.content), 0);
+        assertEquals("升级V1后奖励5乐钻", text(reward, R.id.tvRewardTaskMsg));
+        assertEquals("未完成", text(reward, R.id.tvReceive));
+        click(reward.findViewById(R.id.tvReceive));
+        TestSupport.until(() -> "升级V1后才能领取".equals(toast()));
+
+        server.users.get(uid).put("memberLevel", 1);
+        click(hub.findViewById(R.id.llRewardTask));
+        View root = follow(hub).findViewById(android.R.id.content);
+        assertEquals("领取", text(row(root, 0), R.id.tvReceive));
+        click(row(root, 0).findViewById(R.id.tvReceive));
+        TestSupport.until(() -> text(row(root, 0), R.id.tvReceive).equals("已完成"));
+        assertEquals("5", balance("LZ"));
+    }
+
+    @Test
+    public void coinDetailAndTransferToAnotherUser() {
+        int other = server.addUser("13900000002", "abc123").getIntValue("id");
+        server.wallet.secondaryPasswords.put(uid, "123456");
+        server.wallet.add(uid, "SPA", BigDecimal.TEN, "观看广告奖励");
+        server.wallet.add(uid, "LZ", BigDecimal.ONE, "任务包奖励");
+        XPageActivity hub = hub(3);
+        click(hub.findViewById(R.id.llVitality));
+        XPageActivity wallet = follow(hub);
+        WalletMainFragment main = child(wallet, WalletMainFragment.class);
+        Fragment lzPage = coin(main, "乐钻");
+        View lz = lzPage.getView();
+        View spa = coin(main, "燃料SPA").getView();
+        TestSupport.until(() -> text(spa, R.id.tv_fuel_number).equals("10.0000"));
+        assertEquals("燃料明细", text(spa, R.id.tv_detail_title));
+        assertEquals(1, ((RecyclerView) spa.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+        // 乐钻 keeps its income and expense in two tabs
+        assertEquals("乐钻明细", text(lz, R.id.tv_detail_title));
+        RecyclerView income = lzPage.getChildFragmentManager().getFragments().get(0).getView().findViewById(R.id.rv_items);
+        TestSupport.until(() -> income.getAdapter().getItemCount() == 1);
+
+        click(spa.findViewById(R.id.tvGive));
+        XPageActivity give = follow(wallet);
+        ((EditText) give.findViewById(R.id.et_phone)).setText("13900000002");
+        ((EditText) give.findViewById(R.id.et_number)).setText("4");
+        click(give.findViewById(R.id.btn_submit));
+        TestSupport.until(() -> child(give, TransferPwdDialog.class) != null);
+        TransferPwdDialog dialog = child(give, TransferPwdDialog.class);
+        InputFrameView input = dialog.getDialog().findViewById(R.id.inputFrameView);
+        input.setText("654321");
+        TestSupport.until(() -> "二级密码错误".equals(toast()));
+        assertEquals(View.VISIBLE, dialog.getDialog().findViewById(R.id.tvErrorMsg).getVisibility());
+        input.setText("123456");
+        TestSupport.until(give::isFinishing);
+        assertEquals("转赠成功", toast());
+        assertEquals("6", balance("SPA"));
+        assertEquals(new BigDecimal("4"), server.wallet.balance(other, "SPA"));
+        // the detail page hears of it
+        TestSupport.until(() -> text(spa, R.id.tv_fuel_number).equals("6.0000"));
+    }
+
+    @Test
+    public void ringCountsTheDayWatchTimeAndReportsIt() {
+        server.task.give(uid, server.task.offer("新手任务包"));
+        watchedToday(150);
+        XPageActivity host = Robolectric.buildActivity(XPageActivity.class).setup().get();
+        RingBar ring = new RingBar(host);
+        RingBarManager.instance().init();
+        // the ring shows once the day's time is in
+        TestSupport.until(() -> RingBarManager.instance().getCurrent() == 2);
+        RingBarManager.instance().setRingBar(ring);
+        TestSupport.until(() -> ((TextView) ring.findViewById(R.id.text1)).getText().toString().equals("450"));
+        assertEquals(View.VISIBLE, ring.getVisibility());
+
+        RingBarManager.instance().startCount();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(30));
+        RingBarManager.instance().stopCount();
+        TestSupport.until(() -> server.task.watched.get(uid + ":" + LocalDate.now()) == 180);
+    }
+
+    /** The liveness check started for a result, if any */
+    private static Intent detection(Activity page) {
+        for (ShadowActivity.IntentForResult i; (i = shadowOf(page).getNextStartedActivityForResult()) != null; ) {
+            if (i.intent.getComponent().getClassName().equals(LiveDetectActivity.class.getName())) {
+                return i.intent;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void paidRealNameStaysUnverifiedUnpaidAndVerifiesAfterPaymentAndLiveness() {
+        server.users.get(uid).put("auth", false);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        XPageActivity hub = hub(3);
+        TestSupport.until(() -> child(hub, RealNameRewardDialog.class) != null);
+        click(child(hub, RealNameRewardDialog.class).getDialog().findViewById(R.id.tvReceive));
+        assertTrue(hub.isFinishing());
+        XPageActivity page = follow(hub);
+        TestSupport.until(() -> text(page, R.id.step_next).equals("支付9.9元完成人脸认证"));
+        ((EditText) page.findViewById(R.id.input_name)).setText("张三");
+        ((EditText) page.findViewById(R.id.input_code)).setText("11010119900307451X");
+
+        // the payment answers cancelled: no liveness check, not verified
+        click(page.findViewById(R.id.step_next));
+        TestSupport.until(() -> "支付取消".equals(toast()));
+        assertEquals("张三", server.wallet.idCards.get(uid).getString("realName"));
+        assertNull(detection(page));
+        assertFalse(server.users.get(uid).getBooleanValue("auth"));
+
+        PayAPI.testResult = "9000";
+        click(page.findViewById(R.id.step_next));
+        Intent[] started = new Intent[1];
+        TestSupport.until(() -> (started[0] = detection(page)) != null);
+        Intent detect = started[0];
+        LiveDetectActivity live = Robolectric.buildActivity(LiveDetectActivity.class, detect).setup().get();
+        assertTrue(live.isFinishing());
+        shadowOf(page).receiveResult(detect, shadowOf(live).getResultCode(), shadowOf(live).getResultIntent());
+        TestSupport.until(() -> server.users.get(uid).getBooleanValue("auth"));
+        assertEquals(1, server.users.get(uid).getIntValue("memberType"));
+        assertEquals("农神", server.task.myTasks.get(uid).get(0).getString("taskName"));
+        TestSupport.until(() -> "认证成功".equals(toast()));
+    }
+}
