@@ -23,6 +23,7 @@ import com.xuexiang.xpage.base.XPageActivity;
 
 import org.junit.After;
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,6 +61,12 @@ public class LoginTest {
     @AfterClass
     public static void stopServer() {
         TestSupport.stopServer();
+    }
+
+    /** A user another test class left logged in doesn't count here. */
+    @Before
+    public void setUp() {
+        UserManager.cleanUser();
     }
 
     @After
