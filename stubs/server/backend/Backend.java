@@ -14,18 +14,22 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.UUID;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * The stand-in for the app's backend: a small HTTP server on 127.0.0.1 with its data in memory.
- * Every answer is the envelope {status, message, data} that KCallback reads. Each area of the API
- * is one class that registers its handlers with on(..) (see start()); the users, their passwords,
- * tokens and SMS codes are kept here, shared by all areas.
+ * Every answer is the envelope {status, message, data} that KCallback reads, but for a file (a
+ * handler's byte[]), which is sent as it is. Each area of the API is one class that registers its
+ * handlers with on(..) (see start()); the users, their passwords, tokens and SMS codes are kept
+ * here, shared by all areas.
  */
 public class Backend {
 
@@ -62,9 +66,15 @@ public class Backend {
     private final List<Handler> handlers = new ArrayList<>();
     private HttpServer server;
 
+    /** Every video and post, HomeVideoBean's fields, newest last */
+    public final List<JSONObject> videos = new ArrayList<>();
+
     public AccountApi account;
     public WalletApi wallet;
     public TaskApi task;
+    public ImApi im;
+    public ProfileApi profile;
+    public FollowApi follow;
 
     /** Starts a server on 127.0.0.1 on a free port, with every area's handlers. */
     public static Backend start() throws IOException {
@@ -72,6 +82,9 @@ public class Backend {
         b.account = new AccountApi(b);
         b.wallet = new WalletApi(b);
         b.task = new TaskApi(b, b.wallet);
+        b.im = new ImApi(b);
+        b.profile = new ProfileApi(b);
+        b.follow = new FollowApi(b);
         b.server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         b.server.createContext("/", b::serve);
         b.server.start();
@@ -160,6 +173,7 @@ public class Backend {
         String[] segments = (ex.getRequestMethod() + path).split("/");
         JSONObject envelope = new JSONObject(true);
         int httpStatus = 200;
+        byte[] file = null;
         try {
             synchronized (this) {
                 Call call = match(segments, ex);
@@ -168,7 +182,10 @@ public class Backend {
                     envelope.fluentPut("status", 404).fluentPut("message", "not found: " + path);
                 } else {
                     Object data = call.handler.handle(call);
-                    envelope.fluentPut("status", 200).fluentPut("message", "success").fluentPut("data", data);
+                    if (data instanceof byte[]) {
+                        file = (byte[]) data;
+                    }
+                    envelope.fluentPut("status", 200).fluentPut("message", call.message).fluentPut("data", data);
                 }
             }
         } catch (Fail f) {
@@ -177,9 +194,9 @@ public class Backend {
             e.printStackTrace();
             envelope.fluentPut("status", 500).fluentPut("message", e.toString());
         }
-        byte[] body = JSON.toJSONString(envelope, SerializerFeature.WriteMapNullValue)
+        byte[] body = file != null ? file : JSON.toJSONString(envelope, SerializerFeature.WriteMapNullValue)
                 .getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json;charset=utf-8");
+        ex.getResponseHeaders().set("Content-Type", file != null ? "application/octet-stream" : "application/json;charset=utf-8");
         ex.sendResponseHeaders(httpStatus, body.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(body);
@@ -225,8 +242,33 @@ public class Backend {
             params.putAll(JSON.parseObject(body));
         } else if (type.contains("x-www-form-urlencoded")) {
             form(body, params);
+        } else if (type.contains("multipart/form-data")) {
+            multipart(type, bytes.toByteArray(), params);
         }
         return params;
+    }
+
+    /** Each part of a multipart body: a file part as its bytes, any other as its text. */
+    private static void multipart(String type, byte[] body, JSONObject into) {
+        // ISO-8859-1 maps each byte to one char, so offsets in the text are offsets in the bytes
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        String boundary = "--" + type.substring(type.indexOf("boundary=") + 9).replace("\"", "");
+        for (int at = text.indexOf(boundary); at >= 0; ) {
+            int head = at + boundary.length() + 2;
+            int next = text.indexOf(boundary, head);
+            int start = text.indexOf("\r\n\r\n", head);
+            if (next < 0 || start < 0 || start > next) {
+                break;
+            }
+            String headers = text.substring(head, start);
+            Matcher name = Pattern.compile("name=\"([^\"]*)\"").matcher(headers);
+            if (name.find()) {
+                byte[] content = Arrays.copyOfRange(body, start + 4, next - 2);
+                into.put(name.group(1), headers.contains("filename=") ? content
+                        : new String(content, StandardCharsets.UTF_8));
+            }
+            at = next;
+        }
     }
 
     private static void form(String text, JSONObject into) throws IOException {

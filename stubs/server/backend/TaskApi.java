@@ -59,7 +59,7 @@ public class TaskApi {
             for (JSONObject p : packages) {
                 list.add(new JSONObject(true).fluentPutAll(p).fluentPut("userTotalBuyNum", bought(uid, p.getIntValue("id"))));
             }
-            return WalletApi.page(c, list);
+            return FollowApi.page(c, list);
         });
         b.on("POST /video/api/task/receive/{id}", c -> {
             int uid = c.uid();
@@ -82,7 +82,7 @@ public class TaskApi {
                 shown.remove("fulfilDay");
                 list.add(shown);
             }
-            return WalletApi.page(c, list);
+            return FollowApi.page(c, list);
         });
         b.on("GET /video/api/task/fulfil/{id}", c -> {
             int uid = c.uid();
@@ -108,7 +108,7 @@ public class TaskApi {
                         : me.getIntValue("memberLevel") >= r.getIntValue("level") ? 0 : -1;
                 list.add(new JSONObject(true).fluentPutAll(r).fluentPut("status", status));
             }
-            return WalletApi.page(c, list);
+            return FollowApi.page(c, list);
         });
         b.on("GET /video/api/task/reward_receive/{id}", c -> {
             JSONObject me = c.me();

@@ -45,8 +45,8 @@ public class WalletApi {
     WalletApi(Backend b) {
         this.b = b;
         b.on("GET /wallet/api/{coin}/balance", c -> balanceOf(c.uid(), coin(c.var(0)), null));
-        b.on("GET /wallet/api/{coin}/list", c -> page(c, records(c.uid(), coin(c.var(0)), null, null)));
-        b.on("GET /wallet/api/logList", c -> page(c, records(c.uid(), coin(c.param("coinId")),
+        b.on("GET /wallet/api/{coin}/list", c -> FollowApi.page(c, records(c.uid(), coin(c.var(0)), null, null)));
+        b.on("GET /wallet/api/logList", c -> FollowApi.page(c, records(c.uid(), coin(c.param("coinId")),
                 c.param("flag"), c.param("createTime"))));
         b.on("POST /wallet/api/{coin}/transfer", c -> {
             int uid = c.uid();
@@ -70,8 +70,8 @@ public class WalletApi {
             }
             return sum;
         });
-        b.on("GET /client/api/logList", c -> page(c, records(c.uid(), c.param("coinId"), c.param("flag"), null)));
-        b.on("GET /client/api/withdrawList", c -> page(c, withdrawals.getOrDefault(c.uid(), new ArrayList<>())));
+        b.on("GET /client/api/logList", c -> FollowApi.page(c, records(c.uid(), c.param("coinId"), c.param("flag"), null)));
+        b.on("GET /client/api/withdrawList", c -> FollowApi.page(c, withdrawals.getOrDefault(c.uid(), new ArrayList<>())));
         b.on("POST /client/api/withdraw", c -> {
             int uid = c.uid();
             BigDecimal num = amount(c.param("num"));
@@ -204,17 +204,6 @@ public class WalletApi {
 
     static String now() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-    }
-
-    /** One page of the list, by the call's page (from 1) and limit */
-    static JSONObject page(Call c, List<JSONObject> all) {
-        int page = Math.max(1, c.params.getIntValue("page"));
-        int limit = c.params.getIntValue("limit") > 0 ? c.params.getIntValue("limit") : 20;
-        int from = (int) Math.min(all.size(), (long) (page - 1) * limit);
-        List<JSONObject> list = new ArrayList<>(all.subList(from, (int) Math.min(all.size(), (long) from + limit)));
-        return new JSONObject(true).fluentPut("currPage", page)
-                .fluentPut("totalPage", (all.size() + limit - 1) / limit).fluentPut("pageSize", limit)
-                .fluentPut("totalCount", all.size()).fluentPut("list", list);
     }
 
     private JSONObject balanceOf(int uid, String coin, BigDecimal frozenBalance) {

@@ -7,12 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -35,6 +33,7 @@ import java.util.ArrayList;
 
 import backend.Backend;
 import cn.ai.xuan.R;
+import cn.norterex.uiframe.Screens;
 import cn.norterex.uiframe.TestSupport;
 import cn.obteza.dialog.AppHintDialog;
 import cn.obteza.purse.get.GetMoneyFragment;
@@ -71,18 +70,6 @@ public class PurseTest {
         server.wallet.alipayBound.clear();
     }
 
-    /** Opens the page in a new activity, as openNewPage does from the page before it. */
-    private static XPageActivity openNewPage(Class<? extends com.xuexiang.xpage.base.XPageFragment> page) {
-        XPageActivity host = Robolectric.buildActivity(XPageActivity.class).setup().get();
-        PageOption.to(page).setNewActivity(true).open(host);
-        return follow(host);
-    }
-
-    private static XPageActivity follow(Activity from) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        return Robolectric.buildActivity(XPageActivity.class, intent).setup().get();
-    }
-
     private static int rows(Activity activity) {
         RecyclerView list = activity.findViewById(R.id.rv_items);
         return list.getAdapter().getItemCount();
@@ -93,7 +80,7 @@ public class PurseTest {
         server.wallet.add(uid, "CNY", new BigDecimal("100"), "订单收入");
         server.wallet.pay(uid, "CNY", new BigDecimal("20"), "投放广告");
 
-        XPageActivity wallet = openNewPage(PuresMainFragment.class);
+        XPageActivity wallet = Screens.open(PageOption.to(PuresMainFragment.class));
         TextView money = wallet.findViewById(R.id.tv_money);
         TestSupport.until(() -> money.getText().length() > 0 && rows(wallet) == 2);
         assertEquals("80.00", money.getText().toString());
@@ -102,14 +89,14 @@ public class PurseTest {
 
         // WA4: the detail page splits the records into income and expense
         wallet.findViewById(R.id.tv_to_more).performClick();
-        XPageActivity detail = follow(wallet);
+        XPageActivity detail = Screens.next(wallet);
         TestSupport.until(() -> rows(detail) == 1);
     }
 
     @Test
     public void withdrawToWechatThenAlipayOnceBoundThenRecords() {
         server.wallet.add(uid, "CNY", new BigDecimal("50"), "订单收入");
-        XPageActivity page = openNewPage(GetMoneyFragment.class);
+        XPageActivity page = Screens.open(PageOption.to(GetMoneyFragment.class));
         TextView all = page.findViewById(R.id.tv_all_money);
         TestSupport.until(() -> all.getText().toString().equals("50.00"));
         // not bound: Alipay is not offered and can't be chosen
@@ -123,7 +110,7 @@ public class PurseTest {
 
         // bound (the Alipay app's authorisation is not here): chosen, it takes the withdrawal
         server.wallet.alipayBound.add(uid);
-        page = openNewPage(GetMoneyFragment.class);
+        page = Screens.open(PageOption.to(GetMoneyFragment.class));
         TextView left = page.findViewById(R.id.tv_all_money);
         TestSupport.until(() -> left.getText().toString().equals("20.00"));
         assertEquals(View.GONE, page.findViewById(R.id.tv_to_auto_ali).getVisibility());
@@ -135,11 +122,11 @@ public class PurseTest {
         // WA3: the records, from the title bar
         GetMoneyFragment fragment = (GetMoneyFragment) page.getSupportFragmentManager().getFragments().get(0);
         fragment.titleBar.mRightLayout.getChildAt(0).performClick();
-        XPageActivity records = follow(page);
+        XPageActivity records = Screens.next(page);
         TestSupport.until(() -> rows(records) == 2);
 
         // the wallet counts the money withdrawn but not yet paid out
-        XPageActivity wallet = openNewPage(PuresMainFragment.class);
+        XPageActivity wallet = Screens.open(PageOption.to(PuresMainFragment.class));
         TextView total = wallet.findViewById(R.id.tv_total_get);
         TestSupport.until(() -> total.getText().toString().equals("35.50\n累计提现"));
         assertEquals("50.00", ((TextView) wallet.findViewById(R.id.tv_money)).getText().toString());
@@ -158,21 +145,20 @@ public class PurseTest {
         }
     }
 
-    private static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.tv_toast)).getText().toString();
+    private static boolean toasted(String text) {
+        return ShadowToast.getLatestToast() != null && text.equals(Screens.toast());
     }
 
     @Test
     public void withdrawingMoreThanTheBalanceIsRefused() {
         server.wallet.add(uid, "CNY", new BigDecimal("10"), "订单收入");
-        XPageActivity page = openNewPage(GetMoneyFragment.class);
+        XPageActivity page = Screens.open(PageOption.to(GetMoneyFragment.class));
         TextView all = page.findViewById(R.id.tv_all_money);
         TestSupport.until(() -> all.getText().toString().equals("10.00"));
         withdraw(page, "0");
-        assertEquals("请录入提现金额 ！", toast());
+        assertTrue(toasted("请录入提现金额 ！"));
         withdraw(page, "12");
-        TestSupport.until(() -> "余额不足".equals(toast()));
+        TestSupport.until(() -> toasted("余额不足"));
         assertEquals(new BigDecimal("10"), server.wallet.balance(uid, "CNY"));
         assertFalse(server.wallet.withdrawals.containsKey(uid));
     }

@@ -4,25 +4,26 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
-import android.text.Editable;
 import android.text.InputFilter;
 import android.text.InputType;
-import android.text.TextWatcher;
 import android.util.AttributeSet;
 import android.view.inputmethod.InputMethodManager;
 
 import androidx.appcompat.widget.AppCompatEditText;
+import androidx.core.content.ContextCompat;
+
+import cn.ai.xuan.R;
 
 /**
- * Six boxes for a 6-digit password: a dot per digit typed; the listener hears each change and
- * the sixth digit. After setError() the boxes are red until the next digit.
+ * Boxes for a short number (an SMS code or a secondary password), one digit in each. The listener
+ * hears every change, and the moment the last box is filled.
  */
 public class InputFrameView extends AppCompatEditText {
     private static final int LENGTH = 6;
-
-    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private OnInputListener onInputListener;
+    private final Paint boxPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private boolean error;
+    private OnInputListener listener;
 
     public interface OnInputListener {
         void onInputFinish();
@@ -30,49 +31,30 @@ public class InputFrameView extends AppCompatEditText {
         void onInputIng();
     }
 
-    public InputFrameView(Context context) {
-        this(context, null);
-    }
-
     public InputFrameView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD);
+        setInputType(InputType.TYPE_CLASS_NUMBER);
         setFilters(new InputFilter[]{new InputFilter.LengthFilter(LENGTH)});
         setCursorVisible(false);
         setBackground(null);
-        setTextColor(Color.TRANSPARENT);
-        addTextChangedListener(new TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            }
-
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-            }
-
-            @Override
-            public void afterTextChanged(Editable s) {
-                if (s.length() > 0) {
-                    error = false;
-                }
-                if (onInputListener != null) {
-                    onInputListener.onInputIng();
-                    if (s.length() == LENGTH) {
-                        onInputListener.onInputFinish();
-                    }
-                }
-            }
-        });
+        boxPaint.setStyle(Paint.Style.STROKE);
+        boxPaint.setStrokeWidth(getResources().getDisplayMetrics().density);
+        textPaint.setTextAlign(Paint.Align.CENTER);
+        textPaint.setTextSize(getTextSize());
+        textPaint.setColor(ContextCompat.getColor(context, R.color.txtColor));
     }
 
-    public void setOnNumberInputListener(OnInputListener onInputListener) {
-        this.onInputListener = onInputListener;
+    public void setOnNumberInputListener(OnInputListener listener) {
+        this.listener = listener;
     }
 
     public String getInputCode() {
         return getText() == null ? "" : getText().toString();
     }
 
+    /**
+     * Shows the boxes in the error colour until the next input.
+     */
     public void setError() {
         error = true;
         invalidate();
@@ -81,23 +63,35 @@ public class InputFrameView extends AppCompatEditText {
     public void showInputMethod() {
         requestFocus();
         InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-        if (imm != null) {
-            imm.showSoftInput(this, InputMethodManager.SHOW_IMPLICIT);
+        imm.showSoftInput(this, InputMethodManager.SHOW_IMPLICIT);
+    }
+
+    @Override
+    protected void onTextChanged(CharSequence text, int start, int lengthBefore, int lengthAfter) {
+        super.onTextChanged(text, start, lengthBefore, lengthAfter);
+        error = false;
+        if (listener != null) {
+            listener.onInputIng();
+            if (text.length() == LENGTH) {
+                listener.onInputFinish();
+            }
         }
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
-        float box = (float) getWidth() / LENGTH;
-        paint.setStyle(Paint.Style.STROKE);
-        paint.setColor(error ? Color.RED : Color.GRAY);
+        float cell = getWidth() / (float) LENGTH;
+        float box = Math.min(cell, getHeight()) * 0.8f;
+        float top = (getHeight() - box) / 2;
+        float baseline = getHeight() / 2f - (textPaint.ascent() + textPaint.descent()) / 2;
+        boxPaint.setColor(error ? Color.RED : ContextCompat.getColor(getContext(), R.color.themeColor));
+        String code = getInputCode();
         for (int i = 0; i < LENGTH; i++) {
-            canvas.drawRect(i * box + 4, 4, (i + 1) * box - 4, getHeight() - 4, paint);
-        }
-        paint.setStyle(Paint.Style.FILL);
-        paint.setColor(Color.BLACK);
-        for (int i = 0; i < getInputCode().length(); i++) {
-            canvas.drawCircle(i * box + box / 2, getHeight() / 2f, box / 8, paint);
+            float left = cell * i + (cell - box) / 2;
+            canvas.drawRect(left, top, left + box, top + box, boxPaint);
+            if (i < code.length()) {
+                canvas.drawText(code.substring(i, i + 1), cell * i + cell / 2, baseline, textPaint);
+            }
         }
     }
 }

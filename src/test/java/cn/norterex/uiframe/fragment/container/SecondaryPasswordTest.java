@@ -14,11 +14,11 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import backend.Backend;
 import cn.ai.xuan.R;
+import cn.norterex.uiframe.Screens;
 import cn.norterex.uiframe.TestSupport;
 
 /** WA13: setting the secondary (trade) password, as the watch-time ring opens it when none is set. */
@@ -39,9 +39,7 @@ public class SecondaryPasswordTest {
     @Test
     public void setsASixDigitPasswordTypedTwice() {
         int uid = TestSupport.loginAs("13700000001").getIntValue("id");
-        XPageActivity host = Robolectric.buildActivity(XPageActivity.class).setup().get();
-        new PageOption(ResetPswFragment3.class).setNewActivity(true).open(host);
-        XPageActivity page = Robolectric.buildActivity(XPageActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        XPageActivity page = Screens.open(new PageOption(ResetPswFragment3.class));
         assertEquals("13700000001", ((EditText) page.findViewById(R.id.input_phone)).getText().toString());
         EditText password = page.findViewById(R.id.input_psw);
         EditText again = page.findViewById(R.id.input_psw_again);

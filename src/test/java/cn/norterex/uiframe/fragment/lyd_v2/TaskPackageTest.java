@@ -13,7 +13,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -40,6 +39,7 @@ import java.time.LocalDate;
 
 import backend.Backend;
 import cn.ai.xuan.R;
+import cn.norterex.uiframe.Screens;
 import cn.norterex.uiframe.TestSupport;
 import cn.norterex.uiframe.base.C;
 import cn.norterex.uiframe.dialog.impl.GetTaskPwdDialog;
@@ -88,14 +88,7 @@ public class TaskPackageTest {
 
     /** The hub opened as a push of that type opens it. */
     private static XPageActivity hub(int type) {
-        Robolectric.buildActivity(XPageActivity.class).setup();
-        new PageOption(TaskPackageFragmentV2.class).putInt("type", type).setNewActivity(true).open(XPageActivity.getTopActivity());
-        return follow(XPageActivity.getTopActivity());
-    }
-
-    private static XPageActivity follow(Activity from) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        return Robolectric.buildActivity(XPageActivity.class, intent).setup().get();
+        return Screens.open(new PageOption(TaskPackageFragmentV2.class).putInt("type", type));
     }
 
     private static <T extends Fragment> T child(FragmentActivity activity, Class<T> type) {
@@ -145,12 +138,8 @@ public class TaskPackageTest {
         view.performClick();
     }
 
-    private static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        if (toast == null || toast.getView() == null) {
-            return ShadowToast.getTextOfLatestToast();
-        }
-        return ((TextView) toast.getView().findViewById(R.id.tv_toast)).getText().toString();
+    private static boolean toasted(String text) {
+        return ShadowToast.getLatestToast() != null && text.equals(Screens.toast());
     }
 
     private void watchedToday(int seconds) {
@@ -178,9 +167,9 @@ public class TaskPackageTest {
         // the interstitial closes, then every task whose day is done pays
         click(hub.findViewById(R.id.viewGetAll));
         TestSupport.until(() -> text(hub, R.id.tvStarsNumber).equals("12.9000"));
-        assertEquals("已领取1个任务包的奖励", toast());
+        assertTrue(toasted("已领取1个任务包的奖励"));
         click(hub.findViewById(R.id.viewGetAll));
-        TestSupport.until(() -> "暂无可领取的奖励".equals(toast()));
+        TestSupport.until(() -> toasted("暂无可领取的奖励"));
 
         click(hub.findViewById(R.id.viewRule));
         assertEquals("规则", shadowOf(hub).getNextStartedActivity().getStringExtra(XPageActivity.KEY_PAGE));
@@ -199,7 +188,7 @@ public class TaskPackageTest {
         TestSupport.until(() -> text(mine, R.id.tv_pro_text).equals("今日完成任务0/20"));
         // the reward video needs today's task reward first
         click(mine.findViewById(R.id.tvReceive));
-        TestSupport.until(() -> "请先领取视频任务奖励".equals(toast()));
+        TestSupport.until(() -> toasted("请先领取视频任务奖励"));
 
         View task = row(mine, 0);
         assertEquals("已观看10分钟", text(task, R.id.tvViewingTime));
@@ -231,13 +220,13 @@ public class TaskPackageTest {
 
         click(offer.findViewById(R.id.tvReceive));
         password(hub, "111111");
-        TestSupport.until(() -> "二级密码错误".equals(toast()));
+        TestSupport.until(() -> toasted("二级密码错误"));
         assertEquals("20", balance("LZ"));
         assertFalse(server.task.myTasks.containsKey(uid));
 
         click(offer.findViewById(R.id.tvReceive));
         password(hub, "123456");
-        TestSupport.until(() -> "兑换成功".equals(toast()));
+        TestSupport.until(() -> toasted("兑换成功"));
         assertEquals("10", balance("LZ"));
         assertEquals("1", balance("ACTIVE"));
         assertEquals("新手任务包", server.task.myTasks.get(uid).get(0).getString("taskName"));
@@ -258,16 +247,16 @@ public class TaskPackageTest {
     public void rewardPackagePaysOnceTheLevelIsReached() {
         XPageActivity hub = hub(5);
         click(hub.findViewById(R.id.llRewardTask));
-        XPageActivity rewards = follow(hub);
+        XPageActivity rewards = Screens.<XPageActivity>next(hub);
         View reward = row(rewards.findViewById(android.R.id.content), 0);
         assertEquals("升级V1后奖励5乐钻", text(reward, R.id.tvRewardTaskMsg));
         assertEquals("未完成", text(reward, R.id.tvReceive));
         click(reward.findViewById(R.id.tvReceive));
-        TestSupport.until(() -> "升级V1后才能领取".equals(toast()));
+        TestSupport.until(() -> toasted("升级V1后才能领取"));
 
         server.users.get(uid).put("memberLevel", 1);
         click(hub.findViewById(R.id.llRewardTask));
-        View root = follow(hub).findViewById(android.R.id.content);
+        View root = Screens.<XPageActivity>next(hub).findViewById(android.R.id.content);
         assertEquals("领取", text(row(root, 0), R.id.tvReceive));
         click(row(root, 0).findViewById(R.id.tvReceive));
         TestSupport.until(() -> text(row(root, 0), R.id.tvReceive).equals("已完成"));
@@ -282,7 +271,7 @@ public class TaskPackageTest {
         server.wallet.add(uid, "LZ", BigDecimal.ONE, "任务包奖励");
         XPageActivity hub = hub(3);
         click(hub.findViewById(R.id.llVitality));
-        XPageActivity wallet = follow(hub);
+        XPageActivity wallet = Screens.<XPageActivity>next(hub);
         WalletMainFragment main = child(wallet, WalletMainFragment.class);
         Fragment lzPage = coin(main, "乐钻");
         View lz = lzPage.getView();
@@ -296,7 +285,7 @@ public class TaskPackageTest {
         TestSupport.until(() -> income.getAdapter().getItemCount() == 1);
 
         click(spa.findViewById(R.id.tvGive));
-        XPageActivity give = follow(wallet);
+        XPageActivity give = Screens.<XPageActivity>next(wallet);
         ((EditText) give.findViewById(R.id.et_phone)).setText("13900000002");
         ((EditText) give.findViewById(R.id.et_number)).setText("4");
         click(give.findViewById(R.id.btn_submit));
@@ -304,11 +293,11 @@ public class TaskPackageTest {
         TransferPwdDialog dialog = child(give, TransferPwdDialog.class);
         InputFrameView input = dialog.getDialog().findViewById(R.id.inputFrameView);
         input.setText("654321");
-        TestSupport.until(() -> "二级密码错误".equals(toast()));
+        TestSupport.until(() -> toasted("二级密码错误"));
         assertEquals(View.VISIBLE, dialog.getDialog().findViewById(R.id.tvErrorMsg).getVisibility());
         input.setText("123456");
         TestSupport.until(give::isFinishing);
-        assertEquals("转赠成功", toast());
+        assertTrue(toasted("转赠成功"));
         assertEquals("6", balance("SPA"));
         assertEquals(new BigDecimal("4"), server.wallet.balance(other, "SPA"));
         // the detail page hears of it
@@ -352,14 +341,14 @@ public class TaskPackageTest {
         TestSupport.until(() -> child(hub, RealNameRewardDialog.class) != null);
         click(child(hub, RealNameRewardDialog.class).getDialog().findViewById(R.id.tvReceive));
         assertTrue(hub.isFinishing());
-        XPageActivity page = follow(hub);
+        XPageActivity page = Screens.<XPageActivity>next(hub);
         TestSupport.until(() -> text(page, R.id.step_next).equals("支付9.9元完成人脸认证"));
         ((EditText) page.findViewById(R.id.input_name)).setText("张三");
         ((EditText) page.findViewById(R.id.input_code)).setText("11010119900307451X");
 
         // the payment answers cancelled: no liveness check, not verified
         click(page.findViewById(R.id.step_next));
-        TestSupport.until(() -> "支付取消".equals(toast()));
+        TestSupport.until(() -> toasted("支付取消"));
         assertEquals("张三", server.wallet.idCards.get(uid).getString("realName"));
         assertNull(detection(page));
         assertFalse(server.users.get(uid).getBooleanValue("auth"));
@@ -375,6 +364,6 @@ public class TaskPackageTest {
         TestSupport.until(() -> server.users.get(uid).getBooleanValue("auth"));
         assertEquals(1, server.users.get(uid).getIntValue("memberType"));
         assertEquals("农神", server.task.myTasks.get(uid).get(0).getString("taskName"));
-        TestSupport.until(() -> "认证成功".equals(toast()));
+        TestSupport.until(() -> toasted("认证成功"));
     }
 }
