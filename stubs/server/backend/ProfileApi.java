@@ -13,8 +13,8 @@ import java.util.Map;
 
 /**
  * Profile endpoints: image upload, profile fields, login password change by SMS code, the invite
- * code, real-name verification from ID-card photos, feedback, the trade-password flag, and the
- * promotion points and referral team.
+ * code, real-name verification from ID-card photos, feedback, and the promotion points and
+ * referral team.
  */
 public class ProfileApi {
     /** Uploaded files by their URL */
@@ -23,8 +23,6 @@ public class ProfileApi {
     public final Map<Integer, JSONObject> idCards = new HashMap<>();
     /** Feedback sent: {userId, content, images} */
     public final List<JSONObject> feedback = new ArrayList<>();
-    /** Trade (secondary) password of each user who set one */
-    public final Map<Integer, String> secondaryPasswords = new HashMap<>();
     /**
      * Promotion figures of each user: the numbers walletPoints, yesterdayRelease, todayNum and
      * sumPoints, and the lists promotionList {remake, createTime, changeMoney} and releaseList
@@ -91,7 +89,6 @@ public class ProfileApi {
             c.message = c.me().getString("memberCode");
             return c.message;
         });
-        b.on("GET /client/api/isSecondaryPassword", c -> !secondaryPasswords.containsKey(c.uid()));
         b.on("GET /client/api/authentication/get", c -> idCards.get(c.uid()));
         // No OCR here: the stand-in reads the uploaded photos as text, the front side
         // "realName idCard", the back side the effective date.

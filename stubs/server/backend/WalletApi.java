@@ -35,8 +35,6 @@ public class WalletApi {
     public final Set<Integer> alipayBound = new HashSet<>();
     /** Secondary password of each user who set one */
     public final Map<Integer, String> secondaryPasswords = new HashMap<>();
-    /** Identity given for the paid real-name check: {realName, idCard} */
-    public final Map<Integer, JSONObject> idCards = new HashMap<>();
     /** The real-name pay session of each user */
     public final Map<Integer, String> paySessions = new HashMap<>();
 
@@ -120,13 +118,14 @@ public class WalletApi {
 
         b.on("GET /client/api/getIsAuth", c -> c.me().getBooleanValue("auth"));
         b.on("GET /client/api/payAmount", c -> authFee);
-        b.on("GET /client/api/idCardInfo", c -> idCards.getOrDefault(c.uid(), new JSONObject()));
+        // the identity is the one the ID-card check keeps (ProfileApi)
+        b.on("GET /client/api/idCardInfo", c -> b.profile.idCards.getOrDefault(c.uid(), new JSONObject()));
         b.on("POST /client/api/auth", c -> {
             if (isEmpty(c.param("realName")) || isEmpty(c.param("idCard"))) {
                 throw new Backend.Fail("请填写姓名和身份证号");
             }
-            idCards.put(c.uid(), new JSONObject(true).fluentPut("realName", c.param("realName"))
-                    .fluentPut("idCard", c.param("idCard")));
+            b.profile.idCards.computeIfAbsent(c.uid(), k -> new JSONObject(true))
+                    .fluentPut("realName", c.param("realName")).fluentPut("idCard", c.param("idCard"));
             return null;
         });
         b.on("GET /client/api/createAuthPaySession", c -> {
@@ -150,8 +149,8 @@ public class WalletApi {
             if (isEmpty(c.param("token")) || isEmpty(c.param("name")) || isEmpty(c.param("cardNo"))) {
                 throw new Backend.Fail("认证失败");
             }
-            idCards.put(me.getIntValue("id"), new JSONObject(true).fluentPut("realName", c.param("name"))
-                    .fluentPut("idCard", c.param("cardNo")));
+            b.profile.idCards.computeIfAbsent(me.getIntValue("id"), k -> new JSONObject(true))
+                    .fluentPut("realName", c.param("name")).fluentPut("idCard", c.param("cardNo"));
             me.fluentPut("auth", true).fluentPut("memberType", 1);
             // the 农神 task package is the real-name reward
             b.task.give(me.getIntValue("id"), b.task.offer("农神"));

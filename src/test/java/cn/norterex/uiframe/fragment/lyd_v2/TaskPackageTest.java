@@ -349,7 +349,7 @@ public class TaskPackageTest {
         // the payment answers cancelled: no liveness check, not verified
         click(page.findViewById(R.id.step_next));
         TestSupport.until(() -> toasted("支付取消"));
-        assertEquals("张三", server.wallet.idCards.get(uid).getString("realName"));
+        assertEquals("张三", server.profile.idCards.get(uid).getString("realName"));
         assertNull(detection(page));
         assertFalse(server.users.get(uid).getBooleanValue("auth"));
 
