@@ -1,11 +1,10 @@
 package cn.norterex.uiframe.fragment;
 
+import static cn.norterex.uiframe.Screens.next;
 import static cn.norterex.uiframe.TestSupport.server;
 import static cn.norterex.uiframe.TestSupport.until;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -36,12 +35,6 @@ public class SystemMessageTest {
     @AfterClass
     public static void stop() {
         TestSupport.stopServer();
-    }
-
-    /** The activity that the page started last opened, set up. */
-    static XPageActivity next(XPageActivity from) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        return Robolectric.buildActivity(XPageActivity.class, intent).setup().get();
     }
 
     static void clickRow(XPageActivity activity, int position) {
