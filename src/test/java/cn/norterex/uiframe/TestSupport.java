@@ -8,6 +8,7 @@ import android.os.Looper;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
@@ -24,6 +25,17 @@ public final class TestSupport {
 
     /** From a test class's @BeforeClass, before MyApp starts, so that it takes the address. */
     public static Backend startServer() throws Exception {
+        // ButterKnife takes clicks again only on the main loop's next turn, which a test that ended
+        // right after a click never reached (once loaded: loading it needs the main looper)
+        Class<?> debounce = Class.forName("butterknife.internal.DebouncingOnClickListener", false, TestSupport.class.getClassLoader());
+        Class<?> unsafeClass = Class.forName("sun.misc.Unsafe");
+        Field theUnsafe = unsafeClass.getDeclaredField("theUnsafe");
+        theUnsafe.setAccessible(true);
+        if (!(Boolean) unsafeClass.getMethod("shouldBeInitialized", Class.class).invoke(theUnsafe.get(null), debounce)) {
+            Field enabled = debounce.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        }
         server = Backend.start();
         System.setProperty("api.host", server.url());
         return server;
