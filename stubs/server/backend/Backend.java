@@ -48,6 +48,15 @@ public class Backend {
         }
     }
 
+    /** An answer sent as it is, without the envelope (an outside service's answer). */
+    public static class Raw {
+        final Object body;
+
+        public Raw(Object body) {
+            this.body = body;
+        }
+    }
+
     /** UserInfo of each user, by id */
     public final Map<Integer, JSONObject> users = new LinkedHashMap<>();
     /** Password of each user, by id */
@@ -62,12 +71,23 @@ public class Backend {
     private final List<Handler> handlers = new ArrayList<>();
     private HttpServer server;
 
+    /** Every video and post, HomeVideoBean's fields, newest last */
+    public final List<JSONObject> videos = new ArrayList<>();
+
     public AccountApi account;
+    public UploadApi upload;
+    public IssueApi issue;
+    public OrderApi order;
+    public AdApi ad;
 
     /** Starts a server on 127.0.0.1 on a free port, with every area's handlers. */
     public static Backend start() throws IOException {
         Backend b = new Backend();
         b.account = new AccountApi(b);
+        b.upload = new UploadApi(b);
+        b.issue = new IssueApi(b);
+        b.order = new OrderApi(b);
+        b.ad = new AdApi(b);
         b.server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         b.server.createContext("/", b::serve);
         b.server.start();
@@ -143,6 +163,31 @@ public class Backend {
         codes.remove(purpose + ":" + phone);
     }
 
+    /** One page of the list by the call's page (from 1) and limit: {currPage, totalPage, pageSize, totalCount, list}. */
+    public static JSONObject page(Call c, List<?> all) {
+        int page = Math.max(1, c.params.getIntValue("page"));
+        int limit = c.params.containsKey("limit") ? c.params.getIntValue("limit") : 20;
+        long from = Math.min(all.size(), (long) (page - 1) * limit);
+        List<?> list = all.subList((int) from, (int) Math.min(all.size(), from + limit));
+        return new JSONObject(true).fluentPut("currPage", page)
+                .fluentPut("totalPage", limit <= 0 ? 0 : (all.size() + limit - 1) / limit).fluentPut("pageSize", limit)
+                .fluentPut("totalCount", all.size()).fluentPut("list", new ArrayList<>(list));
+    }
+
+    /** Now as the app's times are written: yyyy-MM-dd HH:mm:ss */
+    public static String now() {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
+    }
+
+    public JSONObject video(int id) {
+        for (JSONObject v : videos) {
+            if (v.getIntValue("id") == id) {
+                return v;
+            }
+        }
+        throw new Fail("视频不存在");
+    }
+
     private void serve(HttpExchange ex) throws IOException {
         // the un-rewritten forms of KInterceptor's urls are accepted too, with or without a
         // trailing '/'
@@ -165,6 +210,9 @@ public class Backend {
                 } else {
                     Object data = call.handler.handle(call);
                     envelope.fluentPut("status", 200).fluentPut("message", "success").fluentPut("data", data);
+                    if (data instanceof Raw) {
+                        envelope = (JSONObject) JSON.toJSON(((Raw) data).body);
+                    }
                 }
             }
         } catch (Fail f) {
@@ -204,7 +252,10 @@ public class Backend {
         return null;
     }
 
-    /** The query string's params, then those of a JSON or form body (JSON keeps its types). */
+    /**
+     * The query string's params, then those of a JSON, form or multipart body (JSON keeps its
+     * types; a multipart file part is its bytes).
+     */
     private static JSONObject params(HttpExchange ex) throws IOException {
         JSONObject params = new JSONObject(true);
         form(ex.getRequestURI().getRawQuery(), params);
@@ -221,8 +272,26 @@ public class Backend {
             params.putAll(JSON.parseObject(body));
         } else if (type.contains("x-www-form-urlencoded")) {
             form(body, params);
+        } else if (type.contains("multipart/form-data")) {
+            multipart(bytes.toByteArray(), type.substring(type.indexOf("boundary=") + 9), params);
         }
         return params;
+    }
+
+    /** Each part between the boundaries: its name from Content-Disposition, then its content. */
+    private static void multipart(byte[] body, String boundary, JSONObject into) {
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        for (String part : text.split("--" + java.util.regex.Pattern.quote(boundary))) {
+            int head = part.indexOf("\r\n\r\n");
+            int name = part.indexOf("name=\"");
+            if (head < 0 || name < 0 || name > head) {
+                continue;
+            }
+            String key = part.substring(name + 6, part.indexOf('"', name + 6));
+            byte[] content = part.substring(head + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1);
+            boolean file = part.substring(0, head).contains("filename=");
+            into.put(key, file ? content : new String(content, StandardCharsets.UTF_8));
+        }
     }
 
     private static void form(String text, JSONObject into) throws IOException {

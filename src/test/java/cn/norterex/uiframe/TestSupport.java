@@ -26,12 +26,15 @@ public final class TestSupport {
     public static Backend startServer() throws Exception {
         server = Backend.start();
         System.setProperty("api.host", server.url());
+        // the calls to outside services (the map's place search) go to this server too
+        System.setProperty("outside.url", server.url());
         return server;
     }
 
     /** From @AfterClass. */
     public static void stopServer() {
         System.clearProperty("api.host");
+        System.clearProperty("outside.url");
         server.stop();
     }
 

@@ -53,10 +53,16 @@ public class RequestParams {
     public static class Builder {
         private final RequestParams p;
 
-        /** A url starting with "http" is used as it is; any other is joined to the base URL. */
+        /**
+         * A url starting with "http" is used as it is, unless the system property outside.url
+         * names a server to send such calls to instead (a test's own); any other is joined to the
+         * base URL.
+         */
         public Builder(QSHttpConfig config, String method, String url, String downloadPath) {
             if (!url.startsWith("http")) {
                 url = config.baseUrl + (url.startsWith("/") ? url.substring(1) : url);
+            } else if (System.getProperty("outside.url") != null) {
+                url = url.replaceFirst("^https?://[^/]+/", System.getProperty("outside.url"));
             }
             p = new RequestParams(config, method, url, downloadPath);
         }

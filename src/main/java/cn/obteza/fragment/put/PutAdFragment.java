@@ -213,7 +213,7 @@ public class PutAdFragment extends ObteZaBaseFragment {
      */
     private String getTimeEnd(JSONObject item) {
         try {
-            long createTime = item.getTimestamp("createTime").getTime();
+            long createTime = ((java.util.Date) item.getTimestamp("createTime")).getTime();
             long offsetTime = System.currentTimeMillis() - createTime;
             long day = offsetTime/(1000 * 3600 * 24);
             if (day > 0) {

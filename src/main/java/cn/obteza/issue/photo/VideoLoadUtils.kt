@@ -83,7 +83,7 @@ class VideoLoadUtils(var activity: Activity,var callBack: PhotoCallBack) {
                 val entity = PhotoItem(
                     path,
                     mineType,
-                    isVideo = true,
+                    video = true,
                     folderName,
                     width,
                     height,

@@ -1,0 +1,167 @@
+package cn.obteza.order;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.jpay.wxpay.JPay;
+import com.xuexiang.xpage.base.XPageActivity;
+import com.xuexiang.xpage.core.PageOption;
+import com.xuexiang.xui.widget.progress.ratingbar.ScaleRatingBar;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.math.BigDecimal;
+
+import backend.Backend;
+import backend.IssueApi;
+import cn.ai.xuan.R;
+import cn.norterex.uiframe.TestSupport;
+import cn.obteza.Pages;
+import cn.obteza.base.ObteZaBaseFragment;
+
+/** The service orders, seen by the customer (who pays) and by the provider (who offers). */
+@RunWith(RobolectricTestRunner.class)
+public class OrderTest {
+    private static Backend server;
+    private JSONObject provider;
+    private JSONObject customer;
+    private JSONObject video;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = TestSupport.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        TestSupport.stopServer();
+    }
+
+    @Before
+    public void users() {
+        provider = TestSupport.loginAs("13900000001");
+        customer = TestSupport.loginAs("13900000002");
+        server.order.balances.clear();
+        video = IssueApi.video(server, provider, 10).fluentPut("categoryName", "保洁").fluentPut("videoImage", "");
+    }
+
+    @After
+    public void unpaid() {
+        JPay.testPaid = false;
+    }
+
+    private JSONObject order(int status) {
+        return server.order.create(provider, customer, video, new BigDecimal(50)).fluentPut("orderStatus", status);
+    }
+
+    /** The order's detail page, opened as its list row opens it, for the user of the phone. */
+    private static XPageActivity detail(JSONObject order, JSONObject as) throws Exception {
+        TestSupport.loginAs(as.getString("phone"));
+        XPageActivity host = Pages.host();
+        new PageOption(OrderInfoFragment.class).putInt(ObteZaBaseFragment.key_id, order.getIntValue("id"))
+                .setNewActivity(true).open(host);
+        XPageActivity detail = Pages.next(host);
+        TextView status = detail.findViewById(R.id.tv_order_status);
+        TestSupport.until(() -> status.getText().length() > 0);
+        return detail;
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void myOrdersListedByStatusOpenTheirDetail() throws Exception {
+        order(10);
+        JSONObject unpaid = order(0);
+        TestSupport.loginAs(customer.getString("phone"));
+        XPageActivity host = Pages.host();
+        new PageOption(OrderFragment.class).putBoolean(ObteZaBaseFragment.key_data, true).setNewActivity(true).open(host);
+        XPageActivity list = Pages.next(host);
+        OrderFragment tabs = Pages.page(list);
+        RecyclerView rows = tabs.fragmentConfigs.get(0).fragment.getView().findViewById(R.id.rv_items);
+        TestSupport.until(() -> rows.getChildCount() == 1);
+        assertEquals("去付定金", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_btn_status)).getText().toString());
+
+        rows.getChildAt(0).performClick();
+        XPageActivity detail = Pages.next(list);
+        TestSupport.until(() -> text(detail, R.id.tv_order_status).length() > 0);
+        assertEquals("订单状态：待付定金", text(detail, R.id.tv_order_status));
+        assertEquals(unpaid.getString("orderNo"), text(detail, R.id.tv_order_no));
+        assertEquals("付定金", text(detail, R.id.btn_submit));
+    }
+
+    @Test
+    public void depositPaidOnlyWhenThePaymentIs() throws Exception {
+        JSONObject order = order(0);
+        XPageActivity detail = detail(order, customer);
+        detail.findViewById(R.id.btn_submit).performClick();
+        Pages.click(Pages.dialog(), "微信");
+        TestSupport.until(() -> "取消了支付".equals(Pages.toast()));
+        assertEquals(0, order.getIntValue("orderStatus"));
+        server.order.pending.clear();
+
+        // a balance too small is refused; enough of it pays at once
+        detail.findViewById(R.id.btn_submit).performClick();
+        Pages.click(Pages.dialog(), "余额支付");
+        TestSupport.until(() -> "余额不足".equals(Pages.toast()));
+        server.order.add(customer.getIntValue("id"), new BigDecimal(30));
+        detail.findViewById(R.id.btn_submit).performClick();
+        Pages.click(Pages.dialog(), "余额支付");
+        TestSupport.until(() -> "付尾款".equals(text(detail, R.id.btn_submit)));
+        assertEquals(10, order.getIntValue("orderStatus"));
+        assertEquals(new BigDecimal(10), server.order.balance(customer.getIntValue("id")));
+
+        // WeChat pays the rest once the payment service confirms it
+        JPay.testPaid = true;
+        detail.findViewById(R.id.btn_submit).performClick();
+        Pages.click(Pages.dialog(), "微信");
+        TestSupport.until(() -> !server.order.pending.isEmpty());
+        server.order.notifyPaid(server.order.pending.keySet().iterator().next());
+        assertEquals(20, order.getIntValue("orderStatus"));
+    }
+
+    @Test
+    public void cancelledWithAReason() throws Exception {
+        JSONObject offered = order(0);
+        XPageActivity detail = detail(offered, provider);
+        assertEquals("取消订单", text(detail, R.id.btn_submit));
+        detail.findViewById(R.id.btn_submit).performClick();
+        TestSupport.until(() -> Pages.has(Pages.dialog(), "价格不合适"));
+        Pages.click(Pages.dialog(), "确定");
+        assertEquals("请选择取消原因", Pages.toast());
+        Pages.click(Pages.dialog(), "价格不合适");
+        Pages.click(Pages.dialog(), "确定");
+        TestSupport.until(() -> offered.getIntValue("orderStatus") == -10);
+        assertEquals("价格不合适", offered.getString("orderCancelInfo"));
+
+        // once the deposit is paid only the customer may cancel, and gets the deposit back
+        JSONObject paid = order(10);
+        detail = detail(paid, customer);
+        detail.findViewById(R.id.btn_clear).performClick();
+        Pages.click(Pages.dialog(), "确定");
+        TestSupport.until(() -> paid.getIntValue("orderStatus") == -10);
+        assertEquals(new BigDecimal(20), server.order.balance(customer.getIntValue("id")));
+    }
+}
