@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -20,6 +21,7 @@ import java.util.List;
 
 import cn.ai.xuan.R;
 import com.xuexiang.xpage.base.XPageActivity;
+import com.xuexiang.xpage.base.XPageFragment;
 
 /** For the tests of the screens: the activities pages open in, their views, dialogs and toasts. */
 public final class Pages {
@@ -40,16 +42,27 @@ public final class Pages {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    /** The page shown last in the activity. */
+    /** The page shown last in the activity (Glide adds fragments of its own). */
     @SuppressWarnings("unchecked")
     public static <T extends Fragment> T page(FragmentActivity activity) {
         List<Fragment> fragments = activity.getSupportFragmentManager().getFragments();
-        return (T) fragments.get(fragments.size() - 1);
+        for (int i = fragments.size() - 1; i > 0; i--) {
+            if (fragments.get(i) instanceof XPageFragment) {
+                return (T) fragments.get(i);
+            }
+        }
+        return (T) fragments.get(0);
     }
 
     /** The views of the dialog shown last. */
     public static View dialog() {
         return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    }
+
+    /** Clicks the view and runs the main looper (ButterKnife takes a next click only after that). */
+    public static void tap(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Clicks the view under root that shows exactly this text (or the row it is in). */
@@ -59,7 +72,7 @@ public final class Pages {
         while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
             view = (View) view.getParent();
         }
-        view.performClick();
+        tap(view);
     }
 
     /** Whether a view under root shows exactly this text. */
@@ -82,8 +95,9 @@ public final class Pages {
         return null;
     }
 
-    /** The text of the last toast (ToastUtil's own view). */
+    /** The text of the last toast (ToastUtil's own view), null before any. */
     public static String toast() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast)).getText().toString();
+        return ShadowToast.getLatestToast() == null ? null
+                : ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast)).getText().toString();
     }
 }

@@ -104,7 +104,7 @@ public class OrderTest {
         TestSupport.until(() -> rows.getChildCount() == 1);
         assertEquals("去付定金", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_btn_status)).getText().toString());
 
-        rows.getChildAt(0).performClick();
+        Pages.tap(rows.getChildAt(0));
         XPageActivity detail = Pages.next(list);
         TestSupport.until(() -> text(detail, R.id.tv_order_status).length() > 0);
         assertEquals("订单状态：待付定金", text(detail, R.id.tv_order_status));
@@ -116,18 +116,18 @@ public class OrderTest {
     public void depositPaidOnlyWhenThePaymentIs() throws Exception {
         JSONObject order = order(0);
         XPageActivity detail = detail(order, customer);
-        detail.findViewById(R.id.btn_submit).performClick();
+        Pages.tap(detail.findViewById(R.id.btn_submit));
         Pages.click(Pages.dialog(), "微信");
         TestSupport.until(() -> "取消了支付".equals(Pages.toast()));
         assertEquals(0, order.getIntValue("orderStatus"));
         server.order.pending.clear();
 
         // a balance too small is refused; enough of it pays at once
-        detail.findViewById(R.id.btn_submit).performClick();
+        Pages.tap(detail.findViewById(R.id.btn_submit));
         Pages.click(Pages.dialog(), "余额支付");
         TestSupport.until(() -> "余额不足".equals(Pages.toast()));
         server.order.add(customer.getIntValue("id"), new BigDecimal(30));
-        detail.findViewById(R.id.btn_submit).performClick();
+        Pages.tap(detail.findViewById(R.id.btn_submit));
         Pages.click(Pages.dialog(), "余额支付");
         TestSupport.until(() -> "付尾款".equals(text(detail, R.id.btn_submit)));
         assertEquals(10, order.getIntValue("orderStatus"));
@@ -135,7 +135,7 @@ public class OrderTest {
 
         // WeChat pays the rest once the payment service confirms it
         JPay.testPaid = true;
-        detail.findViewById(R.id.btn_submit).performClick();
+        Pages.tap(detail.findViewById(R.id.btn_submit));
         Pages.click(Pages.dialog(), "微信");
         TestSupport.until(() -> !server.order.pending.isEmpty());
         server.order.notifyPaid(server.order.pending.keySet().iterator().next());
@@ -147,7 +147,7 @@ public class OrderTest {
         JSONObject offered = order(0);
         XPageActivity detail = detail(offered, provider);
         assertEquals("取消订单", text(detail, R.id.btn_submit));
-        detail.findViewById(R.id.btn_submit).performClick();
+        Pages.tap(detail.findViewById(R.id.btn_submit));
         TestSupport.until(() -> Pages.has(Pages.dialog(), "价格不合适"));
         Pages.click(Pages.dialog(), "确定");
         assertEquals("请选择取消原因", Pages.toast());
@@ -159,9 +159,128 @@ public class OrderTest {
         // once the deposit is paid only the customer may cancel, and gets the deposit back
         JSONObject paid = order(10);
         detail = detail(paid, customer);
-        detail.findViewById(R.id.btn_clear).performClick();
+        Pages.tap(detail.findViewById(R.id.btn_clear));
         Pages.click(Pages.dialog(), "确定");
         TestSupport.until(() -> paid.getIntValue("orderStatus") == -10);
         assertEquals(new BigDecimal(20), server.order.balance(customer.getIntValue("id")));
+    }
+
+    @Test
+    public void phonesExchangedOnceTheOtherSideAgrees() throws Exception {
+        JSONObject order = order(0);
+        XPageActivity detail = detail(order, customer);
+        Pages.tap(detail.findViewById(R.id.tv_coll_phone));
+        Pages.click(Pages.dialog(), "是");
+        TestSupport.until(() -> "申请中".equals(text(detail, R.id.tv_coll_phone)));
+        assertEquals(customer.getIntValue("id"), order.getIntValue("checkUserId"));
+
+        XPageActivity other = detail(order, provider);
+        assertEquals(View.VISIBLE, other.findViewById(R.id.ll_apply_phone).getVisibility());
+        Pages.tap(other.findViewById(R.id.tv_apply_phone));
+        Pages.click(Pages.dialog(), "同意");
+        TestSupport.until(() -> order.getIntValue("checkPhoneStatus") == 20);
+
+        XPageActivity again = detail(order, customer);
+        Pages.tap(again.findViewById(R.id.tv_coll_phone));
+        assertTrue(Pages.has(Pages.dialog(), provider.getString("phone")));
+    }
+
+    @Test
+    public void appealedWithAPhoto() throws Exception {
+        JSONObject order = order(20);
+        XPageActivity detail = detail(order, customer);
+        Pages.tap(detail.findViewById(R.id.btn_appeal));
+        XPageActivity appeal = Pages.next(detail);
+        RecyclerView images = appeal.findViewById(R.id.feedback_images);
+        TestSupport.until(() -> images.getChildCount() == 1);
+        Pages.tap(images.getChildAt(0));
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        Intent pick = shadowOf(appeal).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        File photo = new File(appeal.getCacheDir(), "evidence.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(appeal).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        TestSupport.until(() -> "上传凭证 1/5".equals(text(appeal, R.id.tvCount)));
+
+        ((EditText) appeal.findViewById(R.id.etInfo)).setText("没有上门服务");
+        Pages.tap(appeal.findViewById(R.id.tvPost));
+        Pages.click(Pages.dialog(), "确定");
+        TestSupport.until(() -> order.getIntValue("orderStatus") == -20);
+        String image = order.getJSONObject("appeal").getJSONArray("images").getString(0);
+        assertTrue(server.upload.files.containsKey(image));
+    }
+
+    @Test
+    public void ratedByTheCustomerThenSeenByTheProvider() throws Exception {
+        JSONObject order = order(20);
+        XPageActivity detail = detail(order, customer);
+        Pages.tap(detail.findViewById(R.id.btn_to_comment));
+        XPageActivity rate = Pages.next(detail);
+        View submit = rate.findViewById(R.id.btn_submit);
+        TestSupport.until(() -> submit.getVisibility() == View.VISIBLE);
+        ((ScaleRatingBar) rate.findViewById(R.id.rating_bar)).setRating(4.5f);
+        Pages.tap(submit);
+        TestSupport.until(() -> submit.getVisibility() == View.GONE);
+        assertEquals(30, order.getIntValue("orderStatus"));
+        assertEquals(4.5f, order.getFloatValue("orderScore"), 0);
+
+        // the provider's ratings received, and one of them
+        TestSupport.loginAs(provider.getString("phone"));
+        XPageActivity host = Pages.host();
+        new PageOption(CommentItemFragment.class).setNewActivity(true).open(host);
+        XPageActivity list = Pages.next(host);
+        RecyclerView rows = list.findViewById(R.id.rv_items);
+        TestSupport.until(() -> rows.getChildCount() == 1);
+        assertEquals(customer.getString("memberName"), ((TextView) rows.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
+        Pages.tap(rows.getChildAt(0));
+        XPageActivity seen = Pages.next(list);
+        ScaleRatingBar bar = seen.findViewById(R.id.rating_bar);
+        TestSupport.until(() -> bar.getRating() == 4.5f);
+        assertEquals(View.GONE, seen.findViewById(R.id.btn_submit).getVisibility());
+    }
+
+    @Test
+    public void priceModifiedByTheProviderWhileUnpaid() throws Exception {
+        JSONObject order = order(0);
+        XPageActivity detail = detail(order, provider);
+        Pages.click(detail.getWindow().getDecorView(), "修改订单");
+        XPageActivity edit = Pages.next(detail);
+        EditText money = edit.findViewById(R.id.et_money);
+        assertEquals("50.0", money.getText().toString());
+        money.setText("19");
+        Pages.tap(edit.findViewById(R.id.btn_submit));
+        TestSupport.until(() -> "订单金额需满20".equals(Pages.toast()));
+        money.setText("30");
+        Pages.tap(edit.findViewById(R.id.btn_submit));
+        TestSupport.until(edit::isFinishing);
+        assertEquals(new BigDecimal(30), order.getBigDecimal("orderPrice"));
+    }
+
+    @Test
+    public void orderCreatedFromAChat() throws Exception {
+        TestSupport.loginAs(provider.getString("phone"));
+        XPageActivity host = Pages.host();
+        new PageOption(CreateOrderFragment.class).putSerializable(ObteZaBaseFragment.key_data,
+                new CreateOrderFragment.BuildOrderInfo(customer.getIntValue("id"), "", customer.getString("memberName")))
+                .setNewActivity(true).open(host);
+        XPageActivity form = Pages.next(host);
+        TestSupport.until(() -> "保洁".equals(text(form, R.id.et_order_name)));
+        EditText money = form.findViewById(R.id.et_money);
+        money.setText("19");
+        Pages.tap(form.findViewById(R.id.btn_submit));
+        assertEquals("订单金额需满20  ！", Pages.toast());
+        int orders = server.order.orders.size();
+        money.setText("60");
+        Pages.tap(form.findViewById(R.id.btn_submit));
+        TestSupport.until(() -> server.order.orders.size() == orders + 1);
+        JSONObject order = server.order.orders.get(orders);
+        assertEquals(customer.getIntValue("id"), order.getIntValue("needMemberId"));
+        assertEquals(video.getIntValue("id"), order.getIntValue("videoId"));
+        assertEquals(new BigDecimal(60), order.getBigDecimal("orderPrice"));
+        TestSupport.until(form::isFinishing);
+        assertTrue(Pages.page(Pages.next(form)) instanceof OrderInfoFragment);
     }
 }
