@@ -54,9 +54,9 @@ public final class Pages {
         return (T) fragments.get(0);
     }
 
-    /** The views of the dialog shown last. */
+    /** The views of the dialog shown last, null before any. */
     public static View dialog() {
-        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        return ShadowDialog.getLatestDialog() == null ? null : ShadowDialog.getLatestDialog().getWindow().getDecorView();
     }
 
     /** Clicks the view and runs the main looper (ButterKnife takes a next click only after that). */
@@ -77,7 +77,7 @@ public final class Pages {
 
     /** Whether a view under root shows exactly this text. */
     public static boolean has(View root, String text) {
-        return find(root, text) != null;
+        return root != null && find(root, text) != null;
     }
 
     private static View find(View view, String text) {

@@ -5,8 +5,6 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import butterknife.BindView;
-
 import cn.ai.xuan.R;
 import cn.obteza.base.ObteZaBaseFragment;
 import cn.obteza.issue.photo.GlideUtils;
@@ -30,12 +28,8 @@ import org.song.http.framework.HttpException;
  */
 @Page
 public class PutListFragment extends ObteZaBaseFragment {
-    @BindView(R.id.refresh_view)
-    AppRefreshLayout mRefreshLayout;
-    @BindView(R.id.rv_items)
-    RecyclerView recyclerView;
-    @BindView(R.id.ll_page_empty)
-    View emptyView;
+    private AppRefreshLayout mRefreshLayout;
+    private View emptyView;
     private BaseQuickAdapter<JSONObject, BaseViewHolder> baseQuickAdapter;
 
     @Override
@@ -47,6 +41,9 @@ public class PutListFragment extends ObteZaBaseFragment {
     protected void initViews() {
         setPageWhiteBg();
         titleBar.setTitle("投放记录");
+        mRefreshLayout = findViewById(R.id.refresh_view);
+        emptyView = findViewById(R.id.ll_page_empty);
+        RecyclerView recyclerView = findViewById(R.id.rv_items);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setAdapter(baseQuickAdapter = new BaseQuickAdapter<JSONObject, BaseViewHolder>(R.layout.item_put_list_layout) {
             @Override
