@@ -14,18 +14,22 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.UUID;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * The stand-in for the app's backend: a small HTTP server on 127.0.0.1 with its data in memory.
- * Every answer is the envelope {status, message, data} that KCallback reads. Each area of the API
- * is one class that registers its handlers with on(..) (see start()); the users, their passwords,
- * tokens and SMS codes are kept here, shared by all areas.
+ * Every answer is the envelope {status, message, data} that KCallback reads, but for a file (a
+ * handler's byte[]), which is sent as it is. Each area of the API is one class that registers its
+ * handlers with on(..) (see start()); the users, their passwords, tokens and SMS codes are kept
+ * here, shared by all areas.
  */
 public class Backend {
 
@@ -75,6 +79,9 @@ public class Backend {
     public final List<JSONObject> videos = new ArrayList<>();
 
     public AccountApi account;
+    public ImApi im;
+    public ProfileApi profile;
+    public FollowApi follow;
     public UploadApi upload;
     public IssueApi issue;
     public OrderApi order;
@@ -84,6 +91,9 @@ public class Backend {
     public static Backend start() throws IOException {
         Backend b = new Backend();
         b.account = new AccountApi(b);
+        b.im = new ImApi(b);
+        b.profile = new ProfileApi(b);
+        b.follow = new FollowApi(b);
         b.upload = new UploadApi(b);
         b.issue = new IssueApi(b);
         b.order = new OrderApi(b);
@@ -201,6 +211,7 @@ public class Backend {
         String[] segments = (ex.getRequestMethod() + path).split("/");
         JSONObject envelope = new JSONObject(true);
         int httpStatus = 200;
+        byte[] file = null;
         try {
             synchronized (this) {
                 Call call = match(segments, ex);
@@ -209,7 +220,10 @@ public class Backend {
                     envelope.fluentPut("status", 404).fluentPut("message", "not found: " + path);
                 } else {
                     Object data = call.handler.handle(call);
-                    envelope.fluentPut("status", 200).fluentPut("message", "success").fluentPut("data", data);
+                    if (data instanceof byte[]) {
+                        file = (byte[]) data;
+                    }
+                    envelope.fluentPut("status", 200).fluentPut("message", call.message).fluentPut("data", data);
                     if (data instanceof Raw) {
                         envelope = (JSONObject) JSON.toJSON(((Raw) data).body);
                     }
@@ -221,9 +235,9 @@ public class Backend {
             e.printStackTrace();
             envelope.fluentPut("status", 500).fluentPut("message", e.toString());
         }
-        byte[] body = JSON.toJSONString(envelope, SerializerFeature.WriteMapNullValue)
+        byte[] body = file != null ? file : JSON.toJSONString(envelope, SerializerFeature.WriteMapNullValue)
                 .getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json;charset=utf-8");
+        ex.getResponseHeaders().set("Content-Type", file != null ? "application/octet-stream" : "application/json;charset=utf-8");
         ex.sendResponseHeaders(httpStatus, body.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(body);
@@ -273,24 +287,31 @@ public class Backend {
         } else if (type.contains("x-www-form-urlencoded")) {
             form(body, params);
         } else if (type.contains("multipart/form-data")) {
-            multipart(bytes.toByteArray(), type.substring(type.indexOf("boundary=") + 9), params);
+            multipart(type, bytes.toByteArray(), params);
         }
         return params;
     }
 
-    /** Each part between the boundaries: its name from Content-Disposition, then its content. */
-    private static void multipart(byte[] body, String boundary, JSONObject into) {
+    /** Each part of a multipart body: a file part as its bytes, any other as its text. */
+    private static void multipart(String type, byte[] body, JSONObject into) {
+        // ISO-8859-1 maps each byte to one char, so offsets in the text are offsets in the bytes
         String text = new String(body, StandardCharsets.ISO_8859_1);
-        for (String part : text.split("--" + java.util.regex.Pattern.quote(boundary))) {
-            int head = part.indexOf("\r\n\r\n");
-            int name = part.indexOf("name=\"");
-            if (head < 0 || name < 0 || name > head) {
-                continue;
+        String boundary = "--" + type.substring(type.indexOf("boundary=") + 9).replace("\"", "");
+        for (int at = text.indexOf(boundary); at >= 0; ) {
+            int head = at + boundary.length() + 2;
+            int next = text.indexOf(boundary, head);
+            int start = text.indexOf("\r\n\r\n", head);
+            if (next < 0 || start < 0 || start > next) {
+                break;
             }
-            String key = part.substring(name + 6, part.indexOf('"', name + 6));
-            byte[] content = part.substring(head + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1);
-            boolean file = part.substring(0, head).contains("filename=");
-            into.put(key, file ? content : new String(content, StandardCharsets.UTF_8));
+            String headers = text.substring(head, start);
+            Matcher name = Pattern.compile("name=\"([^\"]*)\"").matcher(headers);
+            if (name.find()) {
+                byte[] content = Arrays.copyOfRange(body, start + 4, next - 2);
+                into.put(name.group(1), headers.contains("filename=") ? content
+                        : new String(content, StandardCharsets.UTF_8));
+            }
+            at = next;
         }
     }
 

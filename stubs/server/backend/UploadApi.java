@@ -7,19 +7,18 @@ import java.util.Set;
 import java.util.UUID;
 
 /**
- * Uploads: a picture or a video (the multipart part "file") is kept and answered with its URL. A
- * video upload needs a sign handed out just before; the user's last video is what a post then links.
+ * Uploads besides ProfileApi's picture upload, kept with its files: the legacy API's picture, and
+ * videos (the multipart part "file"), each answered with its URL. A video upload needs a sign
+ * handed out just before; the user's last video is what a post then links.
  */
 public class UploadApi {
-    /** The uploaded files' bytes, by URL */
-    public final Map<String, byte[]> files = new HashMap<>();
     /** The URL of each user's last uploaded video */
     public final Map<Integer, String> lastVideo = new HashMap<>();
     private final Set<String> signs = new HashSet<>();
 
     UploadApi(Backend b) {
+        b.on("POST /video/api/oss/uploadImg", c -> save(b, c, ".jpg"));
         for (String api : new String[]{"/client/api", "/video/api"}) {
-            b.on("POST " + api + "/oss/uploadImg", c -> save(b, c, ".jpg"));
             b.on("GET " + api + "/upload/getUploadSign", c -> {
                 c.uid();
                 String sign = UUID.randomUUID().toString().replace("-", "");
@@ -44,7 +43,7 @@ public class UploadApi {
             throw new Backend.Fail("请选择文件");
         }
         String url = b.url() + "oss/" + UUID.randomUUID().toString().replace("-", "") + extension;
-        files.put(url, (byte[]) file);
+        b.profile.files.put(url, (byte[]) file);
         return url;
     }
 }

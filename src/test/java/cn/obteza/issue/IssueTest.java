@@ -167,7 +167,7 @@ public class IssueTest {
         assertEquals("广东省", post.getString("province"));
         assertEquals(20, post.getIntValue("videoType"));
         assertEquals(2, post.getJSONArray("urls").size());
-        assertTrue(server.upload.files.containsKey(post.getString("videoImage")));
+        assertTrue(server.profile.files.containsKey(post.getString("videoImage")));
     }
 
     @Test

@@ -210,7 +210,7 @@ public class OrderTest {
         Pages.click(Pages.dialog(), "确定");
         TestSupport.until(() -> order.getIntValue("orderStatus") == -20);
         String image = order.getJSONObject("appeal").getJSONArray("images").getString(0);
-        assertTrue(server.upload.files.containsKey(image));
+        assertTrue(server.profile.files.containsKey(image));
     }
 
     @Test
