@@ -39,6 +39,7 @@ import java.util.List;
 import backend.Backend;
 import cn.ai.xuan.R;
 import cn.norterex.uiframe.TestSupport;
+import cn.norterex.uiframe.fragment.container.LinkWeFragment;
 import cn.obteza.Pages;
 import cn.obteza.issue.fragment.DraftFragment;
 import cn.obteza.issue.photo.PhotoItemFragment;
@@ -171,8 +172,12 @@ public class IssueTest {
     }
 
     @Test
-    public void categoryAddedWhenNoneFits() {
+    public void categoryAddedWhenNoneFits() throws Exception {
         IssueActivity issue = Robolectric.buildActivity(IssueActivity.class).setup().get();
+        // customer service is at hand from the form
+        Pages.tap(issue.findViewById(R.id.iv_get_service));
+        assertTrue(Pages.page(Pages.next(issue)) instanceof LinkWeFragment);
+
         Pages.tap(issue.findViewById(R.id.ll_check_service_type));
         View page = issue.getWindow().getDecorView();
         TestSupport.until(() -> Pages.has(page, "保洁"));
