@@ -146,6 +146,8 @@ public class IssueTest {
     @Test
     public void servicePostPublished() throws Exception {
         IssueActivity issue = Robolectric.buildActivity(IssueActivity.class).setup().get();
+        Pages.tap(issue.findViewById(R.id.tv_issue_submit));
+        assertEquals("请选择服务类型 ！", Pages.toast());
         Pages.tap(issue.findViewById(R.id.ll_check_service_type));
         TestSupport.until(() -> Pages.has(issue.getWindow().getDecorView(), "家电维修"));
         Pages.click(issue.getWindow().getDecorView(), "家电维修");

@@ -211,7 +211,7 @@ public class PutAdFragment extends ObteZaBaseFragment {
      * hour, so "1小时前". Anything under an hour is shown in minutes, so a very recent entry shows
      * "0分钟前".
      */
-    private String getTimeEnd(JSONObject item) {
+    public static String getTimeEnd(JSONObject item) {
         try {
             long createTime = ((java.util.Date) item.getTimestamp("createTime")).getTime();
             long offsetTime = System.currentTimeMillis() - createTime;
