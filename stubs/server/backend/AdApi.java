@@ -82,7 +82,7 @@ public class AdApi {
             BigDecimal price = period.getBigDecimal("price");
             // a free period is placed at once; the payment fails before anything is recorded
             JSONObject answer = price.signum() <= 0 ? new JSONObject()
-                    : b.order.payment(me.getIntValue("id"), banner.getIntValue("payType"), price, paid);
+                    : b.order.payment(me.getIntValue("id"), banner.getIntValue("payType"), price, "广告投放", paid);
             if (price.signum() <= 0) {
                 paid.run();
             }

@@ -79,6 +79,8 @@ public class Backend {
     public final List<JSONObject> videos = new ArrayList<>();
 
     public AccountApi account;
+    public WalletApi wallet;
+    public TaskApi task;
     public ImApi im;
     public ProfileApi profile;
     public FollowApi follow;
@@ -91,6 +93,8 @@ public class Backend {
     public static Backend start() throws IOException {
         Backend b = new Backend();
         b.account = new AccountApi(b);
+        b.wallet = new WalletApi(b);
+        b.task = new TaskApi(b, b.wallet);
         b.im = new ImApi(b);
         b.profile = new ProfileApi(b);
         b.follow = new FollowApi(b);

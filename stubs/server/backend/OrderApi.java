@@ -15,15 +15,13 @@ import java.util.UUID;
  * Service orders. The provider (memberId) offers an order to a customer (needMemberId); the
  * customer pays a deposit of 20 (0 → 10), then the rest (10 → 20), then rates it (20 → 30, the
  * provider is paid) or appeals (20 → −20). Either side may ask for the other's phone (checkPhoneStatus
- * 0 → 10), the other side grants it (→ 20). Also the users' balances and pending WeChat/Alipay
- * payments, which the payment service confirms through notifyPaid.
+ * 0 → 10), the other side grants it (→ 20). Payments are taken from the wallet's CNY balance, or
+ * by WeChat/Alipay once the payment service confirms them through notifyPaid.
  */
 public class OrderApi {
     static final BigDecimal DEPOSIT = new BigDecimal(20);
 
     public final List<JSONObject> orders = new ArrayList<>();
-    /** Balance of each user, by id */
-    public final Map<Integer, BigDecimal> balances = new HashMap<>();
     /** What a payment does once the payment service confirms it, by its prepay id or order string */
     public final Map<String, Runnable> pending = new HashMap<>();
     private final Backend b;
@@ -97,15 +95,15 @@ public class OrderApi {
                 throw new Backend.Fail("订单不可取消");
             }
             if (status == 10) {
-                add(order.getIntValue("needMemberId"), DEPOSIT);
+                b.wallet.add(order.getIntValue("needMemberId"), "CNY", DEPOSIT, "服务订单取消，退还定金");
             }
             order.fluentPut("orderStatus", -10).fluentPut("orderCancelInfo", c.param("value"));
             return new JSONObject();
         });
-        b.on("POST /client/api/pay/serviceOrder/{id}", c -> pay(c, 0, DEPOSIT));
+        b.on("POST /client/api/pay/serviceOrder/{id}", c -> pay(c, 0, DEPOSIT, "服务订单定金"));
         b.on("POST /client/api/pay/payOrderRetainage/{id}", c -> {
             JSONObject order = order(c, Integer.parseInt(c.var(0)));
-            return pay(c, 10, order.getBigDecimal("orderPrice").subtract(DEPOSIT));
+            return pay(c, 10, order.getBigDecimal("orderPrice").subtract(DEPOSIT), "服务订单尾款");
         });
         b.on("GET /client/api/order/findScore/{id}", c -> {
             JSONObject order = order(c, Integer.parseInt(c.var(0)));
@@ -121,7 +119,7 @@ public class OrderApi {
             }
             status(order, 20);
             order.fluentPut("orderStatus", 30).fluentPut("orderScore", score).fluentPut("scoreTime", Backend.now());
-            add(order.getIntValue("memberId"), order.getBigDecimal("orderPrice"));
+            b.wallet.add(order.getIntValue("memberId"), "CNY", order.getBigDecimal("orderPrice"), "服务订单收入");
             return null;
         });
         b.on("POST /client/api/order/commit", c -> {
@@ -167,26 +165,15 @@ public class OrderApi {
         return order;
     }
 
-    public BigDecimal balance(int userId) {
-        return balances.getOrDefault(userId, BigDecimal.ZERO);
-    }
-
-    public void add(int userId, BigDecimal amount) {
-        balances.put(userId, balance(userId).add(amount));
-    }
-
     /**
      * The answer to a payment: balance (30) is paid at once, or fails; WeChat (10) and Alipay (20)
      * get their pay params, and paid runs once the payment service confirms them (notifyPaid).
      */
-    JSONObject payment(int userId, int payMode, BigDecimal amount, Runnable paid) {
+    JSONObject payment(int userId, int payMode, BigDecimal amount, String remake, Runnable paid) {
         String id = UUID.randomUUID().toString().replace("-", "");
         switch (payMode) {
             case 30:
-                if (balance(userId).compareTo(amount) < 0) {
-                    throw new Backend.Fail("余额不足");
-                }
-                add(userId, amount.negate());
+                b.wallet.pay(userId, "CNY", amount, remake);
                 paid.run();
                 return new JSONObject();
             case 10:
@@ -209,10 +196,10 @@ public class OrderApi {
         }
     }
 
-    private JSONObject pay(Call c, int from, BigDecimal amount) {
+    private JSONObject pay(Call c, int from, BigDecimal amount, String remake) {
         JSONObject order = customerOrder(c, Integer.parseInt(c.var(0)));
         status(order, from);
-        return payment(c.uid(), c.params.getIntValue("payMode"), amount, () -> {
+        return payment(c.uid(), c.params.getIntValue("payMode"), amount, remake, () -> {
             if (order.getIntValue("orderStatus") == from) {
                 order.put("orderStatus", from + 10);
             }

@@ -69,14 +69,14 @@ public class PutAdTest {
         List<JSONObject> banners = server.ad.banners;
         assertEquals(0, banners.get(0).getIntValue("status"));
 
-        server.order.add(me.getIntValue("id"), new BigDecimal(240));
+        server.wallet.add(me.getIntValue("id"), "CNY", new BigDecimal(240), "充值");
         Pages.tap(page.findViewById(R.id.ll_pay_ye));
         Pages.tap(page.findViewById(R.id.tv_submit));
         Pages.click(Pages.dialog(), "确定");
         TestSupport.until(page::isFinishing);
         assertEquals("科技园社区", banners.get(1).getString("communityName"));
         assertEquals(1, banners.get(1).getIntValue("status"));
-        assertEquals(BigDecimal.ZERO, server.order.balance(me.getIntValue("id")));
+        assertEquals(BigDecimal.ZERO, server.wallet.balance(me.getIntValue("id"), "CNY"));
 
         XPageActivity records = Pages.next(page);
         RecyclerView rows = records.findViewById(R.id.rv_items);
