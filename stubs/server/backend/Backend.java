@@ -72,6 +72,7 @@ public class Backend {
     public ImApi im;
     public ProfileApi profile;
     public FollowApi follow;
+    public VideoApi videoApi;
 
     /** Starts a server on 127.0.0.1 on a free port, with every area's handlers. */
     public static Backend start() throws IOException {
@@ -80,6 +81,7 @@ public class Backend {
         b.im = new ImApi(b);
         b.profile = new ProfileApi(b);
         b.follow = new FollowApi(b);
+        b.videoApi = new VideoApi(b);
         b.server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         b.server.createContext("/", b::serve);
         b.server.start();

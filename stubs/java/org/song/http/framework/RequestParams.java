@@ -71,9 +71,11 @@ public class RequestParams {
             return this;
         }
 
-        /** Each property of the object (a JSONObject, a Map or a bean) becomes a param. */
+        /** Each property of the object (a JSONObject, a Map or a bean) becomes a param; null adds none. */
         public Builder param(Object object) {
-            p.params.putAll((JSONObject) JSON.toJSON(object));
+            if (object != null) {
+                p.params.putAll((JSONObject) JSON.toJSON(object));
+            }
             return this;
         }
 
