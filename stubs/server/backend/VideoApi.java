@@ -2,11 +2,9 @@ package backend;
 
 import com.alibaba.fastjson.JSONObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -35,18 +33,18 @@ public class VideoApi {
         author.put("memberName", "阿明");
         String[] titles = {"清晨的江边", "家常红烧肉", "周末去爬山"};
         for (int i = 0; i < titles.length; i++) {
-            add(b, author, 10).fluentPut("videoTitle", titles[i]).fluentPut("videoText", titles[i])
+            IssueApi.video(b, author, 10).fluentPut("videoTitle", titles[i]).fluentPut("videoText", titles[i])
                     .fluentPut("videoUrl", "http://127.0.0.1/seed/" + (i + 1) + ".mp4").fluentPut("videoImage", "");
         }
 
-        b.on("GET /client/api/video/list", c -> FollowApi.page(c, views(b, c.uid(), feed(b, null))));
-        b.on("GET /client/api/video/list2", c -> FollowApi.page(c, views(b, null, feed(b, null))));
+        b.on("GET /client/api/video/list", c -> Backend.page(c, views(b, c.uid(), feed(b, null))));
+        b.on("GET /client/api/video/list2", c -> Backend.page(c, views(b, null, feed(b, null))));
         b.on("GET /client/api/video/myFollowVideoList", c -> {
             int me = c.uid();
-            return FollowApi.page(c, views(b, me, feed(b, v -> b.follow.following(me).contains(v.getIntValue("userId")))));
+            return Backend.page(c, views(b, me, feed(b, v -> b.follow.following(me).contains(v.getIntValue("userId")))));
         });
-        b.on("GET /client/api/video/indexList", c -> FollowApi.page(c, search(b, c.uid(), c.param("videoTitle"))));
-        b.on("GET /client/api/video/indexList2", c -> FollowApi.page(c, search(b, null, c.param("videoTitle"))));
+        b.on("GET /client/api/video/indexList", c -> Backend.page(c, search(b, c.uid(), c.param("videoTitle"))));
+        b.on("GET /client/api/video/indexList2", c -> Backend.page(c, search(b, null, c.param("videoTitle"))));
         b.on("GET /client/api/video/previewList", c -> ranking(b, v -> v.getIntValue("videoViewNum")));
         b.on("GET /client/api/video/giveLikeList", c -> ranking(b, v -> v.getIntValue("videoLikeNum")));
         b.on("GET /client/api/video/praiseList", c -> {
@@ -57,16 +55,16 @@ public class VideoApi {
             }
             return rows(b, good);
         });
-        b.on("POST /client/api/video/info/{id}", c -> view(b, viewer(b, c), video(b, id(c))));
-        b.on("POST /video/api/info/{id}", c -> view(b, c.uid(), video(b, id(c))));
+        b.on("POST /client/api/video/info/{id}", c -> view(b, viewer(b, c), b.video(id(c))));
+        b.on("POST /video/api/info/{id}", c -> view(b, c.uid(), b.video(id(c))));
         b.on("GET /client/api/video/view/{id}", c -> {
-            JSONObject v = video(b, id(c));
+            JSONObject v = b.video(id(c));
             v.put("videoViewNum", v.getIntValue("videoViewNum") + 1);
             return null;
         });
         b.on("GET /client/api/video/like/{id}", c -> {
             JSONObject me = c.me();
-            JSONObject v = video(b, id(c));
+            JSONObject v = b.video(id(c));
             if (likers(v).add(me.getIntValue("id"))) {
                 v.put("videoLikeNum", v.getIntValue("videoLikeNum") + 1);
                 notice(b, me, v.getIntValue("userId"), v, "视频点赞", "赞了你的作品");
@@ -74,7 +72,7 @@ public class VideoApi {
             return "点赞成功";
         });
         b.on("GET /client/api/video/notLike/{id}", c -> {
-            JSONObject v = video(b, id(c));
+            JSONObject v = b.video(id(c));
             if (likers(v).remove(c.uid())) {
                 v.put("videoLikeNum", v.getIntValue("videoLikeNum") - 1);
             }
@@ -82,7 +80,7 @@ public class VideoApi {
         });
         for (String api : new String[]{"/client/api/video", "/video/api"}) {
             b.on("POST " + api + "/addVideoShareNum/{id}", c -> {
-                JSONObject v = video(b, id(c));
+                JSONObject v = b.video(id(c));
                 v.put("videoShareNum", v.getIntValue("videoShareNum") + 1);
                 return null;
             });
@@ -114,21 +112,21 @@ public class VideoApi {
                 }
             }
             Collections.reverse(mine);
-            return FollowApi.page(c, views(b, me, mine));
+            return Backend.page(c, views(b, me, mine));
         });
 
         // comments: the /client/api form (HomeCommentFragment) and the legacy one (CommentDialog)
         b.on("GET /client/api/comment/list/{videoId}", c ->
-                FollowApi.page(c, shaped(b, viewer(b, c), thread(Integer.parseInt(c.var(0)), 0), false)));
+                Backend.page(c, shaped(b, viewer(b, c), thread(Integer.parseInt(c.var(0)), 0), false)));
         b.on("GET /video/api/comment/list/{videoId}", c ->
-                FollowApi.page(c, shaped(b, viewer(b, c), thread(Integer.parseInt(c.var(0)), 0), true)));
+                Backend.page(c, shaped(b, viewer(b, c), thread(Integer.parseInt(c.var(0)), 0), true)));
         b.on("GET /client/api/comment/itemList/{id}", c ->
-                FollowApi.page(c, shaped(b, viewer(b, c), replies(Integer.parseInt(c.var(0))), false)));
+                Backend.page(c, shaped(b, viewer(b, c), replies(Integer.parseInt(c.var(0))), false)));
         b.on("GET /video/api/comment/itemList/{id}", c ->
-                FollowApi.page(c, shaped(b, viewer(b, c), replies(Integer.parseInt(c.var(0))), true)));
-        b.on("POST /client/api/comment", c -> client(b, c.uid(), comment(b, c, video(b, c.params.getIntValue("videoId")), null)));
+                Backend.page(c, shaped(b, viewer(b, c), replies(Integer.parseInt(c.var(0))), true)));
+        b.on("POST /client/api/comment", c -> client(b, c.uid(), comment(b, c, b.video(c.params.getIntValue("videoId")), null)));
         b.on("POST /video/api/comment", c -> {
-            comment(b, c, video(b, c.params.getIntValue("videoId")), null);
+            comment(b, c, b.video(c.params.getIntValue("videoId")), null);
             return null;
         });
         b.on("POST /client/api/comment/reply", c -> client(b, c.uid(), reply(b, c)));
@@ -149,39 +147,9 @@ public class VideoApi {
         }
     }
 
-    /** A new video (10), picture set (20) or text post (30) of the user: the seeds, and tests' own. */
-    public static JSONObject add(Backend b, JSONObject user, int videoType) {
-        int id = 1;
-        for (JSONObject v : b.videos) {
-            id = Math.max(id, v.getIntValue("id") + 1);
-        }
-        JSONObject video = new JSONObject(true).fluentPut("id", id)
-                .fluentPut("userId", user.getIntValue("id")).fluentPut("userName", user.getString("memberName"))
-                .fluentPut("userHeadImg", user.getString("memberHeadImg")).fluentPut("memberCode", user.getString("memberCode"))
-                .fluentPut("videoType", videoType).fluentPut("createTime", now()).fluentPut("videoStatus", 1)
-                .fluentPut("videoViewNum", 0).fluentPut("videoLikeNum", 0).fluentPut("videoCommentNum", 0)
-                .fluentPut("videoShareNum", 0).fluentPut("topFlag", false).fluentPut("shelfFlag", true).fluentPut("put", false)
-                .fluentPut("bannerType", 10).fluentPut("province", "").fluentPut("city", "").fluentPut("region", "");
-        b.videos.add(video);
-        return video;
-    }
-
     /** The caller, or null for a guest */
     private static Integer viewer(Backend b, Call c) {
         return c.token == null ? null : b.tokens.get(c.token);
-    }
-
-    private static JSONObject video(Backend b, int id) {
-        for (JSONObject v : b.videos) {
-            if (v.getIntValue("id") == id) {
-                return v;
-            }
-        }
-        throw new Backend.Fail("视频不存在");
-    }
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 
     private static int id(Call c) {
@@ -194,7 +162,7 @@ public class VideoApi {
 
     /** The caller's own video of the path */
     private static JSONObject mine(Backend b, Call c) {
-        JSONObject v = video(b, id(c));
+        JSONObject v = b.video(id(c));
         if (v.getIntValue("userId") != c.uid()) {
             throw new Backend.Fail("只能操作自己的作品");
         }
@@ -309,7 +277,7 @@ public class VideoApi {
         }
         JSONObject m = new JSONObject(true).fluentPut("id", comments.isEmpty() ? 1 : comments.get(comments.size() - 1).getIntValue("id") + 1)
                 .fluentPut("videoId", video.getIntValue("id")).fluentPut("userId", me.getIntValue("id"))
-                .fluentPut("content", content).fluentPut("createTime", now())
+                .fluentPut("content", content).fluentPut("createTime", Backend.now())
                 .fluentPut("parentId", parent == null ? 0 : parent.getIntValue("id")).fluentPut("byUserId", 0);
         comments.add(m);
         video.put("videoCommentNum", video.getIntValue("videoCommentNum") + 1);
@@ -327,11 +295,11 @@ public class VideoApi {
         }
         int replyId = c.params.getIntValue("replyId");
         JSONObject answered = replyId == 0 ? parent : find(replyId);
-        JSONObject m = comment(b, c, video(b, parent.getIntValue("videoId")), parent);
+        JSONObject m = comment(b, c, b.video(parent.getIntValue("videoId")), parent);
         if (replyId != 0) {
             m.put("byUserId", answered.getIntValue("userId"));
         }
-        notice(b, c.me(), answered.getIntValue("userId"), video(b, parent.getIntValue("videoId")), "评论回复", m.getString("content"));
+        notice(b, c.me(), answered.getIntValue("userId"), b.video(parent.getIntValue("videoId")), "评论回复", m.getString("content"));
         return m;
     }
 
