@@ -26,7 +26,7 @@ public class VideoApi {
     /** Every comment and reply: id, videoId, userId, content, createTime, parentId (0 for a comment), byUserId */
     public final List<JSONObject> comments = new ArrayList<>();
     /** The users who like each comment, by comment id */
-    private final Map<Integer, Set<Integer>> commentLikes = new HashMap<>();
+    public final Map<Integer, Set<Integer>> commentLikes = new HashMap<>();
 
     VideoApi(Backend b) {
         JSONObject author = b.addUser("13900000000", "abc123");

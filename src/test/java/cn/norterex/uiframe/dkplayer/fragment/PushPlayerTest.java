@@ -29,7 +29,7 @@ import cn.norterex.uiframe.TestSupport;
 import cn.norterex.uiframe.comment.dialog.CommentDialog;
 import cn.obteza.fragment.video.VideoPages;
 
-/** The player a push opens (HV10) and the comments it shows (CO1). */
+/** The player a push opens (HV10) and the comments it shows (CO1: comment, reply, see and like the replies). */
 @RunWith(RobolectricTestRunner.class)
 public class PushPlayerTest extends VideoPages {
 
@@ -85,7 +85,12 @@ public class PushPlayerTest extends VideoPages {
         // the reply shows under its comment
         until(() -> rows.findViewHolderForAdapterPosition(0) != null
                 && rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.subCommentView).getVisibility() == View.VISIBLE);
-        assertTrue(Screens.find(rows.findViewHolderForAdapterPosition(0).itemView, "回复一下") != null);
+        View row = rows.findViewHolderForAdapterPosition(0).itemView;
+        assertTrue(Screens.find(row, "回复一下") != null);
+        // and a like of the reply (its row comes first in the comment's row)
+        row.findViewById(R.id.ll_zan).performClick();
+        until(() -> "1".contentEquals(((TextView) row.findViewById(R.id.tvZanNum)).getText()));
+        assertTrue(server.videoApi.commentLikes.get(server.videoApi.comments.get(1).getIntValue("id")).contains(me.getIntValue("id")));
     }
 
     @Test
