@@ -88,6 +88,7 @@ public class Backend {
     public IssueApi issue;
     public OrderApi order;
     public AdApi ad;
+    public VideoApi videoApi;
 
     /** Starts a server on 127.0.0.1 on a free port, with every area's handlers. */
     public static Backend start() throws IOException {
@@ -102,6 +103,7 @@ public class Backend {
         b.issue = new IssueApi(b);
         b.order = new OrderApi(b);
         b.ad = new AdApi(b);
+        b.videoApi = new VideoApi(b);
         b.server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         b.server.createContext("/", b::serve);
         b.server.start();

@@ -141,7 +141,12 @@ public class IssueApi {
 
     /** A new video or post of the user, of type 10 (video), 20 (pictures) or 30 (text). */
     public static JSONObject video(Backend b, JSONObject user, int videoType) {
-        JSONObject video = new JSONObject(true).fluentPut("id", b.videos.size() + 1)
+        // ids stay unique when videos are deleted
+        int id = 1;
+        for (JSONObject v : b.videos) {
+            id = Math.max(id, v.getIntValue("id") + 1);
+        }
+        JSONObject video = new JSONObject(true).fluentPut("id", id)
                 .fluentPut("userId", user.getIntValue("id")).fluentPut("userName", user.getString("memberName"))
                 .fluentPut("userHeadImg", user.getString("memberHeadImg")).fluentPut("memberCode", user.getString("memberCode"))
                 .fluentPut("videoType", videoType).fluentPut("createTime", Backend.now()).fluentPut("videoStatus", 1)

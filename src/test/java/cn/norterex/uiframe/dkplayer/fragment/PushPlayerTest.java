@@ -1,0 +1,107 @@
+package cn.norterex.uiframe.dkplayer.fragment;
+
+import static cn.norterex.uiframe.TestSupport.server;
+import static cn.norterex.uiframe.TestSupport.settle;
+import static cn.norterex.uiframe.TestSupport.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.xuexiang.xpage.base.XPageActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import cn.ai.xuan.R;
+import cn.norterex.uiframe.NotificationClickReceiver;
+import cn.norterex.uiframe.Screens;
+import cn.norterex.uiframe.TestSupport;
+import cn.norterex.uiframe.comment.dialog.CommentDialog;
+import cn.obteza.fragment.video.VideoPages;
+
+/** The player a push opens (HV10) and the comments it shows (CO1: comment, reply, see and like the replies). */
+@RunWith(RobolectricTestRunner.class)
+public class PushPlayerTest extends VideoPages {
+
+    /** Someone comments on my new video; its push is tapped: the player opens with its comments. */
+    static CommentDialog openCommentPush(JSONObject me, JSONObject video) {
+        JSONObject fan = author("13900000021");
+        JSONObject notice = server.im.interact(fan, me.getIntValue("id"), video, "视频评论", "好看");
+        XPageActivity top = open(XPageActivity.class, null);
+        new NotificationClickReceiver().onReceive(RuntimeEnvironment.getApplication(),
+                new Intent().putExtra("type", 1).putExtra("InterativeMsgBean", notice.toJSONString()));
+        VideoPlayListFragment2 player = page(next(top), VideoPlayListFragment2.class);
+        playing(video.getString("videoUrl"));
+        CommentDialog dialog = null;
+        for (Fragment f : player.getChildFragmentManager().getFragments()) {
+            if (f instanceof CommentDialog) {
+                dialog = (CommentDialog) f;
+            }
+        }
+        return dialog;
+    }
+
+    static void send(CommentDialog dialog, String text) {
+        dialog.getView().findViewById(R.id.tv_context).performClick();
+        ((TextView) dialog.getView().findViewById(R.id.et_context)).setText(text);
+        dialog.getView().findViewById(R.id.tv_send).performClick();
+        settle();
+    }
+
+    @Test
+    public void commentPushPlaysTheVideoAndTakesACommentAndAReply() {
+        JSONObject me = TestSupport.loginAs("13800000021");
+        JSONObject video = video(me, "我的视频");
+        CommentDialog dialog = openCommentPush(me, video);
+        TextView count = dialog.getView().findViewById(R.id.all_comment);
+        until(() -> "0条评论".contentEquals(count.getText()));
+
+        send(dialog, "第一条");
+        until(() -> "1条评论".contentEquals(count.getText()));
+        JSONObject comment = server.videoApi.comments.get(0);
+        assertEquals("第一条", comment.getString("content"));
+        assertEquals(video.getIntValue("id"), comment.getIntValue("videoId"));
+
+        RecyclerView rows = dialog.getView().findViewById(R.id.recyclerViewCommit);
+        until(() -> rows.findViewHolderForAdapterPosition(0) != null);
+        // tapping the comment answers it
+        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals("回复 " + me.getString("memberName"), ((TextView) dialog.getView().findViewById(R.id.et_context)).getHint().toString());
+        ((TextView) dialog.getView().findViewById(R.id.et_context)).setText("回复一下");
+        dialog.getView().findViewById(R.id.tv_send).performClick();
+        until(() -> server.videoApi.comments.size() == 2);
+        assertEquals(comment.getIntValue("id"), server.videoApi.comments.get(1).getIntValue("parentId"));
+        assertEquals(2, video.getIntValue("videoCommentNum"));
+        // the reply shows under its comment
+        until(() -> rows.findViewHolderForAdapterPosition(0) != null
+                && rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.subCommentView).getVisibility() == View.VISIBLE);
+        View row = rows.findViewHolderForAdapterPosition(0).itemView;
+        assertTrue(Screens.find(row, "回复一下") != null);
+        // and a like of the reply (its row comes first in the comment's row)
+        row.findViewById(R.id.ll_zan).performClick();
+        until(() -> "1".contentEquals(((TextView) row.findViewById(R.id.tvZanNum)).getText()));
+        assertTrue(server.videoApi.commentLikes.get(server.videoApi.comments.get(1).getIntValue("id")).contains(me.getIntValue("id")));
+    }
+
+    @Test
+    public void anEmptyCommentIsRefused() {
+        JSONObject me = TestSupport.loginAs("13800000022");
+        JSONObject video = video(me, "空评论");
+        CommentDialog dialog = openCommentPush(me, video);
+        send(dialog, "  ");
+        assertTrue(server.videoApi.comments.stream().noneMatch(m -> m.getIntValue("videoId") == video.getIntValue("id")));
+        assertEquals(0, video.getIntValue("videoCommentNum"));
+        // the input stays open with what was typed
+        assertEquals(View.VISIBLE, dialog.getView().findViewById(R.id.bottomView).getVisibility());
+    }
+}
