@@ -151,10 +151,10 @@ public class WalletApi {
             }
             b.profile.idCards.computeIfAbsent(me.getIntValue("id"), k -> new JSONObject(true))
                     .fluentPut("realName", c.param("name")).fluentPut("idCard", c.param("cardNo"));
-            me.fluentPut("auth", true).fluentPut("memberType", 1);
             // the 农神 task package is the real-name reward
             b.task.give(me.getIntValue("id"), b.task.offer("农神"));
             paySessions.remove(me.getIntValue("id"));
+            me.fluentPut("auth", true).fluentPut("memberType", 1);
             return null;
         });
     }
