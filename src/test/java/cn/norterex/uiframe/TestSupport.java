@@ -8,6 +8,8 @@ import android.os.Looper;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
+import org.greenrobot.eventbus.EventBus;
+
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
@@ -48,6 +50,14 @@ public final class TestSupport {
         System.clearProperty("api.host");
         System.clearProperty("outside.url");
         server.stop();
+        // the pages a test left open stop hearing the next tests' events (EventBus outlives the app)
+        try {
+            Field bus = EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Runs the main looper until the condition holds (the app's HTTP calls answer meanwhile). */
