@@ -13,8 +13,13 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.xuexiang.xpage.base.XPageActivity;
+import com.xuexiang.xpage.base.XPageFragment;
 import com.xuexiang.xpage.core.PageOption;
+
+import java.lang.reflect.Field;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -29,6 +34,15 @@ public final class Screens {
 
     /** Opens the page in a new page activity, as the app's openNewPage does, and returns that activity. */
     public static XPageActivity open(PageOption page) {
+        // ButterKnife's tap debounce is static: a test that ended before the tap was re-enabled
+        // left it off
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         XPageActivity from = Robolectric.buildActivity(XPageActivity.class).setup().get();
         page.setNewActivity(true).open(from);
         return next(from);
@@ -52,8 +66,14 @@ public final class Screens {
     @SuppressWarnings("unchecked")
     public static <T extends Fragment> T page(FragmentActivity activity) {
         TestSupport.settle();
-        java.util.List<Fragment> pages = activity.getSupportFragmentManager().getFragments();
-        return (T) pages.get(pages.size() - 1);
+        Fragment top = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof XPageFragment) {
+                top = f;
+            }
+        }
+        assertNotNull("no page", top);
+        return (T) top;
     }
 
     /** The text of the app's latest toast (its own toast view, or a plain one). */
@@ -67,10 +87,49 @@ public final class Screens {
     public static void clickInDialog(String text) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull("no dialog", dialog);
-        View view = find(dialog.getWindow().getDecorView(), text);
-        assertNotNull("no " + text + " in the dialog", view);
+        click(dialog.getWindow().getDecorView(), text);
+    }
+
+    /** Taps the text shown under root: the nearest view that listens for the tap gets it. */
+    public static void click(View root, String text) {
+        View view = find(root, text);
+        assertNotNull("no " + text + " shown", view);
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
         view.performClick();
         TestSupport.settle();
+    }
+
+    /** All the texts shown under root, one a line. */
+    public static String texts(View root) {
+        StringBuilder all = new StringBuilder();
+        if (root instanceof TextView) {
+            all.append(((TextView) root).getText()).append('\n');
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                all.append(texts(((ViewGroup) root).getChildAt(i)));
+            }
+        }
+        return all.toString();
+    }
+
+    /** The first view of the type under root that listens for taps. */
+    @SuppressWarnings("unchecked")
+    public static <T extends View> T tappable(View root, Class<T> type) {
+        if (type.isInstance(root) && root.hasOnClickListeners()) {
+            return (T) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = tappable(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** The first view under root showing the text. */
