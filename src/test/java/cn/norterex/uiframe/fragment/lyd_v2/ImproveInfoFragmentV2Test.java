@@ -1,0 +1,113 @@
+package cn.norterex.uiframe.fragment.lyd_v2;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.xuexiang.xpage.base.XPageActivity;
+import com.xuexiang.xpage.core.PageOption;
+import com.xuexiang.xui.widget.picker.wheelview.WheelView;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import backend.Backend;
+import cn.ai.xuan.R;
+import cn.norterex.uiframe.Screens;
+import cn.norterex.uiframe.TestSupport;
+import cn.norterex.uiframe.manager.UserManager;
+
+/** ST1: editing my profile: nickname, sex, region and the avatar. */
+@RunWith(RobolectricTestRunner.class)
+public class ImproveInfoFragmentV2Test {
+    private static Backend server;
+
+    @BeforeClass
+    public static void start() throws Exception {
+        server = TestSupport.startServer();
+    }
+
+    @AfterClass
+    public static void stop() {
+        TestSupport.stopServer();
+    }
+
+    @After
+    public void logout() {
+        UserManager.cleanUser();
+    }
+
+    private static XPageActivity openImproveInfo() {
+        return Screens.open(PageOption.to(ImproveInfoFragmentV2.class));
+    }
+
+    private static void select(WheelView wheel, int index) {
+        wheel.setCurrentItem(index);
+        wheel.onItemSelectedListener.onItemSelected(index);
+    }
+
+    @Test
+    public void editNicknameSexAndRegion() {
+        JSONObject me = TestSupport.loginAs("13900000201");
+        XPageActivity info = openImproveInfo();
+
+        info.findViewById(R.id.rlNikeName).performClick();
+        XPageActivity edit = Screens.next(info);
+        ((EditText) edit.findViewById(R.id.etName)).setText(" Tom ");
+        edit.findViewById(R.id.btnSave).performClick();
+        TestSupport.until(edit::isFinishing);
+        assertEquals("Tom", me.getString("memberName"));
+        assertEquals("Tom", UserManager.getUsers().getUserinfo().getMemberName());
+
+        info.findViewById(R.id.rlSex).performClick();
+        Screens.clickInDialog("女");
+        TestSupport.until(() -> me.getIntValue("sex") == 2);
+        assertEquals("女", ((TextView) info.findViewById(R.id.tvSex)).getText().toString());
+
+        info.findViewById(R.id.rlAddress).performClick();
+        android.app.Dialog popup = ShadowDialog.getLatestDialog();
+        select(popup.findViewById(R.id.wheel_one), 1);
+        select(popup.findViewById(R.id.wheel_two), 2);
+        select(popup.findViewById(R.id.wheel_three), 2);
+        Screens.clickInDialog("确定");
+        TestSupport.until(() -> "南山区".equals(me.getString("region")));
+        assertArrayEquals(new String[]{"广东省", "深圳市"}, new String[]{me.getString("province"), me.getString("city")});
+        assertEquals("广东省", UserManager.getUsers().getUserinfo().getProvince());
+    }
+
+    @Test
+    public void avatarFromTheAlbumIsUploaded() throws Exception {
+        JSONObject me = TestSupport.loginAs("13900000202");
+        XPageActivity info = openImproveInfo();
+        File photo = File.createTempFile("avatar", ".png");
+        Files.write(photo.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+
+        info.findViewById(R.id.radiusImage).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        TestSupport.settle();
+        Intent pick = shadowOf(info).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(info).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+
+        TestSupport.until(() -> !me.getString("memberHeadImg").isEmpty());
+        assertTrue(server.profile.files.containsKey(me.getString("memberHeadImg")));
+        TestSupport.until(() -> me.getString("memberHeadImg").equals(UserManager.getUsers().getUserinfo().getMemberHeadImg()));
+    }
+}
