@@ -5,6 +5,7 @@ import com.alibaba.fastjson.JSONObject;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -13,8 +14,8 @@ import java.util.Map;
 
 /**
  * Profile endpoints: image upload, profile fields, login password change by SMS code, the invite
- * code, real-name verification from ID-card photos, feedback, and the promotion points and
- * referral team.
+ * code, real-name verification from ID-card photos, feedback, a profile's works, liked videos and
+ * likes, and the promotion points and referral team.
  */
 public class ProfileApi {
     /** Uploaded files by their URL */
@@ -126,6 +127,12 @@ public class ProfileApi {
                     .fluentPut("images", c.params.getJSONArray("images")));
             return null;
         });
+        // a profile's works and the videos its user liked, newest first, and the likes its works got
+        b.on("GET /client/api/video/heList/{userId}", c -> FollowApi.page(c, works(b, Integer.parseInt(c.var(0)))));
+        b.on("GET /client/api/video/likeList", c -> FollowApi.page(c, liked(b, c.uid())));
+        b.on("GET /client/api/video/heLikeList/{userId}", c -> FollowApi.page(c, liked(b, Integer.parseInt(c.var(0)))));
+        b.on("GET /client/api/video/countLike", c -> likes(b, c.uid()));
+        b.on("GET /client/api/video/countLike/{userId}", c -> likes(b, Integer.parseInt(c.var(0))));
         b.on("GET /client/api/promotion/walletPoints", c -> figure(c, "walletPoints"));
         b.on("GET /client/api/promotion/yesterdayRelease", c -> figure(c, "yesterdayRelease"));
         b.on("GET /client/api/promotion/todayNum", c -> figure(c, "todayNum"));
@@ -147,6 +154,34 @@ public class ProfileApi {
     public void invite(int inviter, int member) {
         invites.put(member, new JSONObject(true).fluentPut("inviterId", inviter)
                 .fluentPut("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date())));
+    }
+
+    private static List<JSONObject> works(Backend b, int id) {
+        List<JSONObject> works = new ArrayList<>();
+        for (JSONObject v : b.videos) {
+            if (v.getIntValue("userId") == id) {
+                works.add(0, v);
+            }
+        }
+        return works;
+    }
+
+    private static List<JSONObject> liked(Backend b, int id) {
+        List<JSONObject> liked = new ArrayList<>();
+        for (JSONObject v : b.videos) {
+            if (b.videoApi.likes.getOrDefault(v.getIntValue("id"), Collections.emptySet()).contains(id)) {
+                liked.add(0, v);
+            }
+        }
+        return liked;
+    }
+
+    private static int likes(Backend b, int id) {
+        int likes = 0;
+        for (JSONObject v : works(b, id)) {
+            likes += v.getIntValue("videoLikeNum");
+        }
+        return likes;
     }
 
     private static Object set(Call c, String key, Object value) {

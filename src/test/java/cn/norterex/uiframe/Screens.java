@@ -34,8 +34,17 @@ public final class Screens {
 
     /** Opens the page in a new page activity, as the app's openNewPage does, and returns that activity. */
     public static XPageActivity open(PageOption page) {
-        // ButterKnife's tap debounce is static: a test that ended before the tap was re-enabled
-        // left it off
+        clicksEnabled();
+        XPageActivity from = Robolectric.buildActivity(XPageActivity.class).setup().get();
+        page.setNewActivity(true).open(from);
+        return next(from);
+    }
+
+    /**
+     * ButterKnife's tap debounce is static: a test that ended before the tap was re-enabled left
+     * it off.
+     */
+    public static void clicksEnabled() {
         try {
             Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
             enabled.setAccessible(true);
@@ -43,9 +52,6 @@ public final class Screens {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
-        XPageActivity from = Robolectric.buildActivity(XPageActivity.class).setup().get();
-        page.setNewActivity(true).open(from);
-        return next(from);
     }
 
     /** The activity that the given one started last, created and resumed. */

@@ -1,0 +1,165 @@
+package cn.norterex.uiframe.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.tencent.imsdk.v2.V2TIMManager;
+import com.xuexiang.xpage.base.XPageActivity;
+import com.xuexiang.xpage.core.PageOption;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import backend.Backend;
+import backend.IssueApi;
+import cn.ai.xuan.R;
+import cn.norterex.uiframe.Screens;
+import cn.norterex.uiframe.TestSupport;
+import cn.norterex.uiframe.eventbus.ENotLoginEvent;
+import cn.norterex.uiframe.manager.UserManager;
+import cn.norterex.uiframe.ui.MainActivity;
+import cn.norterex.uiframe.ui.login.LoginActivity;
+
+/** FR1-FR3, LA10: my profile, another user's profile, the likes dialog, logging out. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeMineFragmentTest {
+    private static Backend server;
+
+    @BeforeClass
+    public static void start() throws Exception {
+        server = TestSupport.startServer();
+    }
+
+    @AfterClass
+    public static void stop() {
+        TestSupport.stopServer();
+    }
+
+    @After
+    public void logout() {
+        UserManager.cleanUser();
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The app's start, on its "me" tab. */
+    private static MainActivity myPage() {
+        Screens.clicksEnabled();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.ll_nav_me).performClick();
+        TestSupport.settle();
+        return main;
+    }
+
+    @Test
+    public void myProfileShowsServerCounts() {
+        JSONObject me = TestSupport.loginAs("13900000001");
+        me.put("memberName", "Ann");
+        // 1234 fans are shown in thousands
+        for (int i = 0; i < 1234; i++) {
+            server.follow.follow(server.addUser("1380000" + (1000 + i), "x").getIntValue("id"), me.getIntValue("id"));
+        }
+        server.follow.follow(me.getIntValue("id"), me.getIntValue("id") + 1);
+        server.profile.points.put(me.getIntValue("id"), new JSONObject().fluentPut("walletPoints", "12.345"));
+        IssueApi.video(server, me, 10).put("videoLikeNum", 3);
+        IssueApi.video(server, me, 10).put("videoLikeNum", 4);
+
+        MainActivity activity = myPage();
+        TestSupport.until(() -> text(activity, R.id.tv_integral_num).equals("12.34"));
+        assertEquals("Ann", text(activity, R.id.tvName));
+        assertEquals("关注 1", text(activity, R.id.tvFlower));
+        assertEquals("粉丝 1k", text(activity, R.id.tvFan));
+        assertEquals("获赞 7", text(activity, R.id.tvZan));
+        assertEquals("作品 2", text(activity, R.id.tvOneIndicator));
+        // the stored user now holds the server's profile
+        assertEquals("Ann", UserManager.getUsers().getUserinfo().getMemberName());
+
+        // FR3: the likes dialog repeats the header's count
+        activity.findViewById(R.id.tvZan).performClick();
+        assertEquals("累计获得 7个赞",
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_num)).getText().toString());
+    }
+
+    @Test
+    public void otherProfileFollowAndUnfollow() {
+        int me = TestSupport.loginAs("13900000011").getIntValue("id");
+        JSONObject other = server.addUser("13900000012", "x");
+        other.put("memberName", "Bob");
+        int id = other.getIntValue("id");
+
+        XPageActivity activity = Screens.open(PageOption.to(HomeMineFragment.class).putInt("id", id));
+        TestSupport.until(() -> text(activity, R.id.tvName).equals("Bob"));
+        TestSupport.until(() -> text(activity, R.id.tv_follow_text).equals(" + 关注"));
+
+        activity.findViewById(R.id.cd_follow).performClick();
+        TestSupport.until(() -> text(activity, R.id.tv_follow_text).equals("已关注"));
+        assertTrue(server.follow.following(me).contains(id));
+
+        activity.findViewById(R.id.cd_follow).performClick();
+        TestSupport.until(() -> text(activity, R.id.tv_follow_text).equals(" + 关注"));
+        assertFalse(server.follow.following(me).contains(id));
+    }
+
+    public static class LoginAsked {
+        final List<ENotLoginEvent> events = new ArrayList<>();
+
+        @Subscribe
+        public void on(ENotLoginEvent event) {
+            events.add(event);
+        }
+    }
+
+    @Test
+    public void signedOutPageAsksForLogin() {
+        LoginAsked subscriber = new LoginAsked();
+        EventBus.getDefault().register(subscriber);
+        try {
+            MainActivity activity = myPage();
+            assertEquals("未登录", text(activity, R.id.tvName));
+            assertEquals("粉丝 0", text(activity, R.id.tvFan));
+            activity.findViewById(R.id.tvFan).performClick();
+            TestSupport.settle();
+            // the login page instead of the fan list
+            assertEquals(1, subscriber.events.size());
+            assertEquals(LoginActivity.class.getName(),
+                    org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        } finally {
+            EventBus.getDefault().unregister(subscriber);
+        }
+    }
+
+    @Test
+    public void logoutClearsTheSession() {
+        TestSupport.loginAs("13900000021");
+        String token = UserManager.getUsers().getToken();
+        MainActivity activity = myPage();
+
+        activity.findViewById(R.id.btn_logout).performClick();
+        Screens.clickInDialog("确定");
+        TestSupport.until(() -> !UserManager.isLogin());
+        assertFalse(server.tokens.containsKey(token));
+        assertNull(V2TIMManager.getInstance().getLoginUser());
+        assertEquals("未登录", text(activity, R.id.tvName));
+        assertEquals(LoginActivity.class.getName(),
+                org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+}
