@@ -3,6 +3,7 @@ package cn.norterex.uiframe;
 import android.app.Application;
 import android.os.Looper;
 
+import com.igexin.sdk.PushManager;
 import com.mob.adsdk.AdSdk;
 import com.tencent.map.geolocation.TencentLocation;
 import com.tencent.map.geolocation.TencentLocationManager;
@@ -14,6 +15,8 @@ import org.song.http.QSHttp;
 import org.song.http.framework.QSHttpConfig;
 
 import ads.sigmob.adapter.SigmobAdapter;
+import cn.norterex.uiframe.GeTui.GeTuiIntentService;
+import cn.norterex.uiframe.GeTui.GeTuiPushService;
 import cn.norterex.uiframe.base.C;
 import cn.norterex.uiframe.http.API;
 import cn.norterex.uiframe.http.KInterceptor;
@@ -60,6 +63,8 @@ public class MyApp extends Application {
                 .build());
         AdSdk.getInstance().init(this, new AdConfig("YOUR_SIGMOB_APP_ID", "YOUR_SIGMOB_APP_KEY"), new SigmobAdapter());
         TUIKit.init(this, C.TXIM_APP_ID);
+        PushManager.getInstance().initialize(this, GeTuiPushService.class);
+        PushManager.getInstance().registerPushIntentService(this, GeTuiIntentService.class);
         XUI.init(this);
         PageConfig.init(AppPageConfig.getPages());
         TencentLocationManager.getInstance(this).requestSingleFreshLocation(null, userLoc, Looper.getMainLooper());

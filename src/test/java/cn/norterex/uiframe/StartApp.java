@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -16,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -45,17 +47,18 @@ public class StartApp {
 
     /** The launcher activity of the manifest's MAIN/LAUNCHER intent, started as Android would. */
     @SuppressWarnings("unchecked")
-    public static Activity launch() throws ClassNotFoundException {
+    public static ActivityController<? extends Activity> launch() throws ClassNotFoundException {
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0);
         String name = found.get(0).activityInfo.name;
         main.setClassName(RuntimeEnvironment.getApplication(), name);
-        return Robolectric.buildActivity((Class<? extends Activity>) Class.forName(name), main).setup().get();
+        return Robolectric.buildActivity((Class<? extends Activity>) Class.forName(name), main).setup();
     }
 
     private static void texts(View view, StringBuilder out) {
-        if (!view.isShown()) {
+        // views of the pager's other pages lie outside the window
+        if (!view.isShown() || !view.getGlobalVisibleRect(new Rect())) {
             return;
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
@@ -70,7 +73,7 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        Activity activity = launch();
+        Activity activity = launch().get();
         TestSupport.settle();
         View decor = activity.getWindow().getDecorView();
         StringBuilder out = new StringBuilder();
