@@ -33,9 +33,16 @@ public class Call {
         return params.getString(name);
     }
 
-    /** The id of the user the token stands for; a missing or unknown token answers 401. */
+    /**
+     * The id of the user the token stands for. An unknown (expired) token answers 401, which logs
+     * the app out; a guest without a token gets 400, since the app answers each 401 with a logout
+     * event that its pages answer with the same calls again.
+     */
     public int uid() {
-        Integer id = token == null ? null : backend.tokens.get(token);
+        if (token == null || token.isEmpty()) {
+            throw new Backend.Fail(400, "请先登录");
+        }
+        Integer id = backend.tokens.get(token);
         if (id == null) {
             throw new Backend.Fail(401, "请先登录");
         }
