@@ -23,6 +23,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
@@ -86,6 +87,7 @@ public class HomeMessageTest {
 
     @Test
     public void conversationWithItsUnreadCountOpensAndIsDeleted() throws Exception {
+        server.addUser("13800000301", "abc123").put("auth", true);
         JSONObject me = TestSupport.loginAs("13800000301");
         JSONObject other = server.addUser("13900000301", "abc123");
         String from = "MEMBER:" + other.getIntValue("id");
@@ -109,6 +111,10 @@ public class HomeMessageTest {
         Intent chat = shadowOf(main).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals(from, ((ObteZaChatBean) chat.getSerializableExtra("chatInfo")).getId());
+        // read: the counts go
+        started.add(Robolectric.buildActivity(ChatActivity.class, chat).setup());
+        until(() -> main.findViewById(R.id.view_tips).getVisibility() == View.INVISIBLE);
+        assertEquals(View.INVISIBLE, row(rows, 1, 0).findViewById(R.id.message_number_view).getVisibility());
 
         row(rows, 1, 0).findViewById(R.id.btnDelete).performClick();
         until(() -> rows.getAdapter().getItemCount() == 0);

@@ -45,6 +45,7 @@ import java.util.List;
 import backend.IssueApi;
 import cn.ai.xuan.R;
 import cn.norterex.uiframe.Screens;
+import cn.norterex.uiframe.StartApp;
 import cn.norterex.uiframe.TestSupport;
 import cn.norterex.uiframe.base.QSPermissionUtil;
 import cn.norterex.uiframe.fragment.HomeMineFragment;
@@ -184,11 +185,16 @@ public class ChatTest {
         JSONObject me = login("13800000203", true);
         V2TIMManager.serverCreateGroup("g203", "老群名", "", "", "MEMBER:" + me.getIntValue("id"),
                 Arrays.asList("MEMBER:" + member.getIntValue("id")));
-        ObteZaChatBean group = new ObteZaChatBean();
-        group.setType(2);
-        group.setId("g203");
-        group.setChatName("老群名");
-        Intent toChat = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class).putExtra("chatInfo", group);
+        // the group's row on the Messages tab opens its chat
+        ActivityController<? extends Activity> app = StartApp.launch();
+        opened.add(app);
+        app.get().findViewById(R.id.ll_nav_msg).performClick();
+        RecyclerView rows = app.get().findViewById(R.id.fl_private_msg).findViewById(R.id.rv_items);
+        until(() -> rows.getAdapter().getItemCount() == 1 && rows.findViewHolderForAdapterPosition(0) != null);
+        View row = rows.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("[群组]老群名", ((TextView) row.findViewById(R.id.announcement_title)).getText().toString());
+        row.findViewById(R.id.relativewLayout).performClick();
+        Intent toChat = shadowOf(app.get()).getNextStartedActivity();
         ChatActivity chat = open(toChat);
         until(() -> Screens.find(chat.getWindow().getDecorView(), "群信息") != null);
         Screens.click(chat.getWindow().getDecorView(), "群信息");
@@ -216,6 +222,8 @@ public class ChatTest {
         until(() -> Screens.find(memberChat.getWindow().getDecorView(), "群信息") != null);
         Screens.click(memberChat.getWindow().getDecorView(), "群信息");
         GroupInfoActivity memberInfo = open(shadowOf(memberChat).getNextStartedActivity());
+        memberInfo.findViewById(R.id.rl_edit_name).performClick();
+        assertEquals("只有群主可以编辑群信息", Screens.toast());
         memberInfo.findViewById(R.id.rl_quit_group).performClick();
         until(memberChat::isFinishing);
         assertEquals(MainActivity.class.getName(), shadowOf(memberInfo).getNextStartedActivity().getComponent().getClassName());
