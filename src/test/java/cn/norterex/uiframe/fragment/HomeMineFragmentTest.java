@@ -6,7 +6,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.tencent.imsdk.v2.V2TIMManager;
@@ -25,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 
 import backend.Backend;
@@ -37,7 +42,7 @@ import cn.norterex.uiframe.manager.UserManager;
 import cn.norterex.uiframe.ui.MainActivity;
 import cn.norterex.uiframe.ui.login.LoginActivity;
 
-/** FR1-FR3, LA10: my profile, another user's profile, the likes dialog, logging out. */
+/** FR1-FR3, HV9, LA10: my profile, another user's profile, the likes dialog, logging out. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeMineFragmentTest {
     private static Backend server;
@@ -161,5 +166,57 @@ public class HomeMineFragmentTest {
         assertEquals("未登录", text(activity, R.id.tvName));
         assertEquals(LoginActivity.class.getName(),
                 org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The works (tab 0) or liked (tab 1) grid of my page, laid out once it holds count videos. */
+    private static RecyclerView grid(MainActivity activity, int tab, int count) {
+        RecyclerView[] grid = new RecyclerView[1];
+        for (Fragment page : activity.getSupportFragmentManager().getFragments()) {
+            if (page instanceof HomeMineFragment) {
+                for (Fragment f : page.getChildFragmentManager().getFragments()) {
+                    if (f instanceof MineVideoFragment && ((MineVideoFragment) f).tabType == tab) {
+                        grid[0] = ((MineVideoFragment) f).recyclerView;
+                    }
+                }
+            }
+        }
+        TestSupport.until(() -> grid[0].getAdapter().getItemCount() == count);
+        grid[0].measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        grid[0].layout(0, 0, 1080, 1920);
+        return grid[0];
+    }
+
+    private static TextView cell(RecyclerView grid, int position, int id) {
+        return grid.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
+    }
+
+    @Test
+    public void myWorksShowTheirReviewAndARejectedOneIsDeleted() {
+        JSONObject me = TestSupport.loginAs("13900000031");
+        JSONObject liked = IssueApi.video(server, server.addUser("13900000032", "x"), 10);
+        server.videoApi.likes.computeIfAbsent(liked.getIntValue("id"), k -> new HashSet<>()).add(me.getIntValue("id"));
+        IssueApi.video(server, me, 10).put("videoLikeNum", 5);
+        IssueApi.video(server, me, 10).put("videoStatus", 0);
+        JSONObject rejected = IssueApi.video(server, me, 10).fluentPut("videoStatus", -1);
+
+        MainActivity activity = myPage();
+        RecyclerView works = grid(activity, 0, 3);
+        assertEquals("审核不通过", cell(works, 0, R.id.tvStatus).getText().toString());
+        assertEquals("审核中", cell(works, 1, R.id.tvStatus).getText().toString());
+        assertEquals(View.GONE, cell(works, 2, R.id.tvStatus).getVisibility());
+        assertEquals("5", cell(works, 2, R.id.tvZan).getText().toString());
+        // one under review doesn't play
+        works.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertEquals("视频正在审核中", Screens.toast());
+
+        cell(works, 0, R.id.tvStatus).performClick();
+        Screens.clickInDialog("确定");
+        TestSupport.until(() -> !server.videos.contains(rejected));
+        assertEquals("删除成功", Screens.toast());
+
+        activity.findViewById(R.id.rl_tab_like).performClick();
+        RecyclerView likes = grid(activity, 1, 1);
+        assertEquals("0", cell(likes, 0, R.id.tvZan).getText().toString());
     }
 }
