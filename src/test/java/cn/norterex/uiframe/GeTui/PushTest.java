@@ -23,6 +23,7 @@ import cn.ai.xuan.R;
 import cn.norterex.uiframe.TestSupport;
 import cn.norterex.uiframe.dkplayer.fragment.VideoPlayListFragment2;
 import cn.norterex.uiframe.fragment.lyd_v2.TaskPackageFragmentV2;
+import cn.norterex.uiframe.manager.SPManager;
 import cn.obteza.fragment.video.VideoPages;
 
 /** MS4: a push through GeTui becomes a notification; its tap opens the player (types 0-2) or the task page (3-5). */
@@ -50,6 +51,9 @@ public class PushTest extends VideoPages {
         JSONObject video = video(me, "推送视频");
         JSONObject notice = server.im.interact(author("13800000052"), me.getIntValue("id"), video, "视频点赞", "赞了你的作品");
         open(XPageActivity.class, null);
+        // the client id GeTui handed out at the start is the server's address for my pushes
+        TestSupport.until(() -> server.account.cids.containsKey(me.getIntValue("id")));
+        assertEquals(SPManager.get("cid", ""), server.account.cids.get(me.getIntValue("id")));
 
         Notification like = push(0, notice.toJSONString(), 555);
         assertEquals("赞了你的作品", shadowOf(like).getContentText());
