@@ -418,11 +418,13 @@ public class TaskPackageFragmentV2 extends BaseFragment2 {
         bottomDialog.setCanceledOnTouchOutside(true);
         bottomDialog.setContentView(shareDialogView);
         bottomDialog.show();
+        // asked for as the sheet opens, so that a choice finds it
+        getUrl();
         View.OnClickListener onClickListener = v -> {
             switch (v.getId()) {
                 case R.id.view_share_copylink:
-                    // getUrl only starts a request, so the text copied just below uses whatever
-                    // url held before, which is "null" on the first tap.
+                    // getUrl only starts a request, so the text copied just below uses the url
+                    // asked for when the sheet opened.
                     getUrl();
                     ClipUtil.copyText("哎选APP，乐享生活，看视频领奖励\n" + url);
                     ToastUtil.show("哎选APP，乐享生活，看视频领奖励\n" + url);

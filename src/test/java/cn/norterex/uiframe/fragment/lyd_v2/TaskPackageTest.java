@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -32,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
@@ -47,10 +51,11 @@ import cn.norterex.uiframe.dialog.impl.RealNameRewardDialog;
 import cn.norterex.uiframe.dialog.impl.TransferPwdDialog;
 import cn.norterex.uiframe.livedectet.LiveDetectActivity;
 import cn.norterex.uiframe.manager.RingBarManager;
+import cn.norterex.uiframe.ui.ShareActivity;
 import cn.norterex.uiframe.ui.login.InputFrameView;
 import cn.norterex.uiframe.ui.view.RingBar;
 
-/** The task-package hub reached from a push (WA7-WA11), the watch-time ring (WA12), paid real-name (ST6). */
+/** The task-package hub reached from a push (WA7-WA11), its invite sheet (SH3), the watch-time ring (WA12), paid real-name (ST6). */
 @RunWith(RobolectricTestRunner.class)
 public class TaskPackageTest {
     private static Backend server;
@@ -365,5 +370,31 @@ public class TaskPackageTest {
         assertEquals(1, server.users.get(uid).getIntValue("memberType"));
         assertEquals("农神", server.task.myTasks.get(uid).get(0).getString("taskName"));
         TestSupport.until(() -> toasted("认证成功"));
+    }
+
+    /** The invite sheet, opened from the hub's share button. */
+    private static Dialog inviteSheet(XPageActivity hub) {
+        click(hub.findViewById(R.id.viewShare));
+        TestSupport.settle();
+        return ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void inviteSheetCopiesMyLinkSharesItToWechatAndOpensThePoster() {
+        String link = "http://h5.share.example/#/?memberCode=" + server.users.get(uid).getString("memberCode");
+        XPageActivity hub = hub(3);
+        inviteSheet(hub).findViewById(R.id.view_share_copylink).performClick();
+        ClipboardManager clip = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("哎选APP，乐享生活，看视频领奖励\n" + link, clip.getPrimaryClip().getItemAt(0).getText().toString());
+
+        inviteSheet(hub).findViewById(R.id.view_share_wechat).performClick();
+        Intent wechat = shadowOf(hub).getNextStartedActivity();
+        assertEquals("com.tencent.mm", wechat.getComponent().getPackageName());
+        assertTrue(wechat.getStringExtra(Intent.EXTRA_TEXT).endsWith(link));
+
+        Dialog sheet = inviteSheet(hub);
+        sheet.findViewById(R.id.view_share_facetoface).performClick();
+        assertFalse(sheet.isShowing());
+        assertEquals(ShareActivity.class.getName(), shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
     }
 }
