@@ -91,6 +91,9 @@ public class PurseTest {
         wallet.findViewById(R.id.tv_to_more).performClick();
         XPageActivity detail = Screens.next(wallet);
         TestSupport.until(() -> rows(detail) == 1);
+        Screens.click(detail.getWindow().getDecorView(), "支出");
+        TestSupport.until(() -> Screens.find(detail.getWindow().getDecorView(), "投放广告") != null);
+        assertTrue(Screens.texts(detail.getWindow().getDecorView()).contains("-20.00\n"));
     }
 
     @Test
