@@ -85,7 +85,7 @@ public class PurseTest {
         TestSupport.until(() -> money.getText().length() > 0 && rows(wallet) == 2);
         assertEquals("80.00", money.getText().toString());
         TextView total = wallet.findViewById(R.id.tv_total_get);
-        assertEquals("0.00\n累计提现", total.getText().toString());
+        TestSupport.until(() -> total.getText().toString().equals("0.00\n累计提现"));
 
         // WA4: the detail page splits the records into income and expense
         wallet.findViewById(R.id.tv_to_more).performClick();
