@@ -3,7 +3,6 @@ package cn.norterex.uiframe.fragment;
 import static cn.norterex.uiframe.TestSupport.server;
 import static cn.norterex.uiframe.TestSupport.until;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -27,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -126,7 +126,9 @@ public class HomeMessageTest {
         JSONObject fan = server.addUser("13900000302", "abc123");
         server.follow.follow(fan.getIntValue("id"), me.getIntValue("id"));
         server.im.interact(fan, me.getIntValue("id"), null, "用户关注", "");
-        server.im.interact(fan, me.getIntValue("id"), IssueApi.video(server, me, 10), "视频点赞", "");
+        JSONObject video = IssueApi.video(server, me, 10);
+        server.im.interact(fan, me.getIntValue("id"), video, "视频点赞", "");
+        server.order.create(me, fan, video, BigDecimal.TEN).fluentPut("orderStatus", 30).fluentPut("orderScore", 4);
         HomeMessageFragment tab = messages();
         MainActivity main = (MainActivity) tab.getActivity();
 
@@ -150,6 +152,7 @@ public class HomeMessageTest {
         // MS2: the "评论" row lists the ratings received
         Screens.clicksEnabled();
         tab.getView().findViewById(R.id.ll_comment).performClick();
-        assertTrue(Screens.texts(Screens.next(main).getWindow().getDecorView()).contains("我的评价"));
+        XPageActivity ratings = Screens.next(main);
+        assertEquals(fan.getString("memberName"), text(row(ratings.findViewById(R.id.rv_items), 1, 0), R.id.tv_title));
     }
 }

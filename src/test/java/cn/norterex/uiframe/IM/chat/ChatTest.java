@@ -56,7 +56,7 @@ import cn.norterex.uiframe.ui.MainActivity;
 import cn.obteza.entity.ObteZaChatBean;
 import cn.obteza.fragment.FriendSearchFragment;
 
-/** IM1 a chat with a user, IM3 a video shared into a friend's chat, IM6 a group's info. */
+/** IM1 a chat with a user, IM3 a video shared into a friend's chat, IM4 a place in the chat, IM6 a group's info. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
     private final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
@@ -122,9 +122,13 @@ public class ChatTest {
 
     /** The view of the chat's message at the position (0 is the loading header). */
     static RecyclerView.ViewHolder message(Activity chat, int count, int position) {
-        RecyclerView rows = chat.findViewById(R.id.rv_messages);
-        until(() -> rows != null && rows.getAdapter().getItemCount() == count + 1 && rows.findViewHolderForAdapterPosition(position) != null);
-        return rows.findViewHolderForAdapterPosition(position);
+        RecyclerView.ViewHolder[] found = new RecyclerView.ViewHolder[1];
+        until(() -> {
+            RecyclerView rows = chat.findViewById(R.id.rv_messages);
+            return rows != null && rows.getAdapter().getItemCount() == count + 1
+                    && (found[0] = rows.findViewHolderForAdapterPosition(position)) != null;
+        });
+        return found[0];
     }
 
     @Test
@@ -142,7 +146,8 @@ public class ChatTest {
         assertEquals("MEMBER:" + me.getIntValue("id"), V2TIMManager.getInstance().getLoginUser());
         assertEquals("AuthenticationFragment", shadowOf(gated).getNextStartedActivity().getStringExtra(XPageActivity.KEY_PAGE));
 
-        UserManager.getUsers().getUserinfo().setAuth(true);
+        // verified since, and the app's copy of the user says so
+        login(me.getString("phone"), true);
         ChatActivity chat = open(toChat);
         ((EditText) chat.findViewById(R.id.et_input)).setText("你好");
         chat.findViewById(R.id.tv_send).performClick();
@@ -229,6 +234,7 @@ public class ChatTest {
         assertEquals(MainActivity.class.getName(), shadowOf(memberInfo).getNextStartedActivity().getComponent().getClassName());
         assertTrue(conversations(member).isEmpty());
     }
+
     @Test
     public void placePickedInTheChatIsSentAndShown() throws Exception {
         login("13800000204", true);
@@ -246,7 +252,7 @@ public class ChatTest {
         Screens.click(picker.getWindow().getDecorView(), "发送");
         assertEquals("请选择地址 ！", Screens.toast());
         WebView map = (WebView) ((com.tencent.smtt.sdk.WebView) picker.findViewById(R.id.web_view)).getView();
-        shadowOf(map).getWebViewClient().shouldOverrideUrlLoading(map, "http://callback?name=x&latng=22.5431,114.0579&addr=%E6%B7%B1%E5%8D%97%E5%A4%A7%E9%81%93");
+        shadowOf(map).getWebViewClient().shouldOverrideUrlLoading(map, "http://callback?latng=22.5431,114.0579&addr=%E6%B7%B1%E5%8D%97%E5%A4%A7%E9%81%93");
         Screens.click(picker.getWindow().getDecorView(), "发送");
 
         View place = message(chat, 1, 1).itemView;
