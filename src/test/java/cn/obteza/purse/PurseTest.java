@@ -82,9 +82,9 @@ public class PurseTest {
 
         XPageActivity wallet = Screens.open(PageOption.to(PuresMainFragment.class));
         TextView money = wallet.findViewById(R.id.tv_money);
-        TestSupport.until(() -> money.getText().length() > 0 && rows(wallet) == 2);
-        assertEquals("80.00", money.getText().toString());
         TextView total = wallet.findViewById(R.id.tv_total_get);
+        TestSupport.until(() -> money.getText().length() > 0 && total.getText().length() > 0 && rows(wallet) == 2);
+        assertEquals("80.00", money.getText().toString());
         assertEquals("0.00\n累计提现", total.getText().toString());
 
         // WA4: the detail page splits the records into income and expense
