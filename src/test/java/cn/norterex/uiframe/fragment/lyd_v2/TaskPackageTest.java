@@ -283,7 +283,7 @@ public class TaskPackageTest {
         View spa = coin(main, "燃料SPA").getView();
         TestSupport.until(() -> text(spa, R.id.tv_fuel_number).equals("10.0000"));
         assertEquals("燃料明细", text(spa, R.id.tv_detail_title));
-        TestSupport.until(() -> ((RecyclerView) spa.findViewById(R.id.recyclerView)).getAdapter().getItemCount() == 1);
+        assertEquals(1, ((RecyclerView) spa.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
         // 乐钻 keeps its income and expense in two tabs
         assertEquals("乐钻明细", text(lz, R.id.tv_detail_title));
         RecyclerView income = lzPage.getChildFragmentManager().getFragments().get(0).getView().findViewById(R.id.rv_items);
