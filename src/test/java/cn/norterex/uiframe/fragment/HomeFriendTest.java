@@ -17,6 +17,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import backend.IssueApi;
 import cn.ai.xuan.R;
@@ -50,7 +51,8 @@ public class HomeFriendTest {
         IssueApi.video(server, author, 10).fluentPut("videoText", "附近的").fluentPut("lat", 22.5531).fluentPut("lge", 114.0579);
         // the newest is far away
         IssueApi.video(server, author, 10).fluentPut("videoText", "远处的").fluentPut("lat", 39.9042).fluentPut("lge", 116.4074);
-        Activity main = StartApp.launch().get();
+        ActivityController<? extends Activity> app = StartApp.launch();
+        Activity main = app.get();
         main.findViewById(R.id.ll_nav_friend).performClick();
         View tab = main.findViewById(R.id.fl_main);
         assertEquals("深圳市 . 深南大道", ((TextView) main.findViewById(R.id.tv_user_loc)).getText().toString());
@@ -61,5 +63,6 @@ public class HomeFriendTest {
         assertEquals("附近的", text(first, R.id.tv_video_info));
         assertEquals("距离我:1.1km", text(first, R.id.tv_distance));
         assertEquals(author.getString("memberName"), text(first, R.id.tv_name));
+        app.pause().stop().destroy();
     }
 }
