@@ -131,8 +131,9 @@ public class PurseTest {
         // the wallet counts the money withdrawn but not yet paid out
         XPageActivity wallet = Screens.open(PageOption.to(PuresMainFragment.class));
         TextView total = wallet.findViewById(R.id.tv_total_get);
-        TestSupport.until(() -> total.getText().toString().equals("35.50\n累计提现"));
-        assertEquals("50.00", ((TextView) wallet.findViewById(R.id.tv_money)).getText().toString());
+        TextView money = wallet.findViewById(R.id.tv_money);
+        TestSupport.until(() -> total.getText().toString().equals("35.50\n累计提现") && money.getText().length() > 0);
+        assertEquals("50.00", money.getText().toString());
         assertEquals("14.50\n可提现", ((TextView) wallet.findViewById(R.id.tv_money_total)).getText().toString());
     }
 

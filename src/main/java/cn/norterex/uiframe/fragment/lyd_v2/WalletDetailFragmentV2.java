@@ -237,9 +237,7 @@ public class WalletDetailFragmentV2 extends BaseNoTitleFragment {
             }
         });
 
-        // Loads the first page without a reset; onResume then calls requestData(true), which sets
-        // page back to 1 and replaces the list.
-        requestData(false);
+        // onResume loads the first page (requestData(true))
         baseQuickAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
