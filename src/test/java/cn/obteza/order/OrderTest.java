@@ -238,7 +238,8 @@ public class OrderTest {
         ((EditText) appeal.findViewById(R.id.etInfo)).setText("没有上门服务");
         Pages.tap(appeal.findViewById(R.id.tvPost));
         Pages.click(Pages.dialog(), "确定");
-        TestSupport.until(() -> order.getIntValue("orderStatus") == -20);
+        // the server thread writes the status, then the appeal
+        TestSupport.until(() -> order.getIntValue("orderStatus") == -20 && order.get("appeal") != null);
         String image = order.getJSONObject("appeal").getJSONArray("images").getString(0);
         assertTrue(server.profile.files.containsKey(image));
     }

@@ -70,7 +70,7 @@ public class MineFriendsFragmentTest {
         XPageActivity points = Screens.open(PageOption.to(MineFriendsFragment.class));
         TestSupport.until(() -> text(points, R.id.tv_my_num).equals("3"));
         TestSupport.until(() -> text(points, R.id.tv_first_day_num).equals("1.50"));
-        assertEquals("2.00", text(points, R.id.tv_day_num));
+        TestSupport.until(() -> text(points, R.id.tv_day_num).equals("2.00"));
         assertEquals("100.25", text(points, R.id.tv_all_num));
         assertEquals("2", text(points, R.id.tv_my_one_num));
         assertEquals("1", text(points, R.id.tv_my_two_num));
