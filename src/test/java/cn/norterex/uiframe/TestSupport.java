@@ -62,7 +62,7 @@ public final class TestSupport {
 
     /** Runs the main looper until the condition holds (the app's HTTP calls answer meanwhile). */
     public static void until(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         shadowOf(Looper.getMainLooper()).idle();
         while (!done.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);

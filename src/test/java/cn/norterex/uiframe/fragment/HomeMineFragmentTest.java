@@ -89,12 +89,10 @@ public class HomeMineFragmentTest {
         IssueApi.video(server, me, 10).put("videoLikeNum", 4);
 
         MainActivity activity = myPage();
-        TestSupport.until(() -> text(activity, R.id.tv_integral_num).equals("12.34"));
-        assertEquals("Ann", text(activity, R.id.tvName));
-        assertEquals("关注 1", text(activity, R.id.tvFlower));
-        assertEquals("粉丝 1k", text(activity, R.id.tvFan));
-        assertEquals("获赞 7", text(activity, R.id.tvZan));
-        assertEquals("作品 2", text(activity, R.id.tvOneIndicator));
+        // each figure comes with its own call
+        TestSupport.until(() -> text(activity, R.id.tv_integral_num).equals("12.34") && text(activity, R.id.tvName).equals("Ann")
+                && text(activity, R.id.tvFlower).equals("关注 1") && text(activity, R.id.tvFan).equals("粉丝 1k")
+                && text(activity, R.id.tvZan).equals("获赞 7") && text(activity, R.id.tvOneIndicator).equals("作品 2"));
         // the stored user now holds the server's profile
         assertEquals("Ann", UserManager.getUsers().getUserinfo().getMemberName());
 

@@ -78,8 +78,8 @@ public class ImproveInfoFragmentV2Test {
 
         info.findViewById(R.id.rlSex).performClick();
         Screens.clickInDialog("女");
-        TestSupport.until(() -> me.getIntValue("sex") == 2);
-        assertEquals("女", ((TextView) info.findViewById(R.id.tvSex)).getText().toString());
+        TestSupport.until(() -> "女".contentEquals(((TextView) info.findViewById(R.id.tvSex)).getText()));
+        assertEquals(2, me.getIntValue("sex"));
 
         info.findViewById(R.id.rlAddress).performClick();
         android.app.Dialog popup = ShadowDialog.getLatestDialog();
