@@ -15,16 +15,8 @@ public class MessageInfo {
         this.extra = extra;
     }
 
-    public Object getExtra() {
-        return extra;
-    }
-
     public void setMsgTime(long msgTime) {
         this.msgTime = msgTime;
-    }
-
-    public long getMsgTime() {
-        return msgTime;
     }
 
     public void setSelf(boolean self) {

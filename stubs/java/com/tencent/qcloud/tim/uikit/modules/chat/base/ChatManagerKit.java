@@ -25,10 +25,6 @@ public abstract class ChatManagerKit {
         mCurrentChatInfo = chatInfo;
     }
 
-    public ChatInfo getCurrentChatInfo() {
-        return mCurrentChatInfo;
-    }
-
     private boolean isGroup() {
         return mCurrentChatInfo.getType() == V2TIMConversation.V2TIM_GROUP;
     }
