@@ -169,7 +169,7 @@ public class CreditItemFragment extends ObteZaBaseFragment implements PurseDetai
 
         if (tv_sum_text != null) {
             // Guarded because the load callback can arrive after the view is unbound.
-            tv_sum_text.setText(String.format("共%s个记录", responseValue.getString("totalPage")));
+            tv_sum_text.setText(String.format("共%s个记录", responseValue.getString("totalCount")));
         }
 
     }

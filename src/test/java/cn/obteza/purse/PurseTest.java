@@ -149,16 +149,33 @@ public class PurseTest {
         }
     }
 
+    /** The withdrawal page, once it shows the balance the user holds. */
+    private XPageActivity withdrawPage(String balance) {
+        server.wallet.add(uid, "CNY", new BigDecimal(balance), "订单收入");
+        XPageActivity page = Screens.open(PageOption.to(GetMoneyFragment.class));
+        TextView all = page.findViewById(R.id.tv_all_money);
+        TestSupport.until(() -> all.getText().toString().equals(balance + ".00"));
+        return page;
+    }
+
+    @Test
+    public void withdrawSendsTheAmountTypedAndNoneOnceTheFieldIsEmptied() {
+        XPageActivity page = withdrawPage("50");
+        withdraw(page, "19.99");
+        TestSupport.until(() -> ((TextView) page.findViewById(R.id.tv_all_money)).getText().toString().equals("30.01"));
+        assertEquals("19.99", server.wallet.withdrawals.get(uid).get(0).getString("changeMoney"));
+        withdraw(page, "");
+        assertTrue(toasted("请录入提现金额 ！"));
+        assertEquals(1, server.wallet.withdrawals.get(uid).size());
+    }
+
     private static boolean toasted(String text) {
         return ShadowToast.getLatestToast() != null && text.equals(Screens.toast());
     }
 
     @Test
     public void withdrawingMoreThanTheBalanceIsRefused() {
-        server.wallet.add(uid, "CNY", new BigDecimal("10"), "订单收入");
-        XPageActivity page = Screens.open(PageOption.to(GetMoneyFragment.class));
-        TextView all = page.findViewById(R.id.tv_all_money);
-        TestSupport.until(() -> all.getText().toString().equals("10.00"));
+        XPageActivity page = withdrawPage("10");
         withdraw(page, "0");
         assertTrue(toasted("请录入提现金额 ！"));
         withdraw(page, "12");
@@ -189,5 +206,15 @@ public class PurseTest {
         TestSupport.until(() -> ShadowDialog.getLatestDialog() != null);
         TextView rules = ShadowDialog.getLatestDialog().findViewById(R.id.tv_user_agreement);
         assertTrue(rules.getText().toString().startsWith("服务分："));
+    }
+
+    @Test
+    public void creditPageCountsTheRecordsNotTheirPages() {
+        for (int i = 0; i < 7; i++) {
+            server.wallet.add(uid, "服务分", BigDecimal.ONE, "订单好评");
+        }
+        CreditActivity credit = Robolectric.buildActivity(CreditActivity.class).setup().get();
+        TestSupport.until(() -> credit.findViewById(R.id.tv_sum_text) != null
+                && ((TextView) credit.findViewById(R.id.tv_sum_text)).getText().toString().equals("共7个记录"));
     }
 }

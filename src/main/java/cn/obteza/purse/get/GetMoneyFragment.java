@@ -82,8 +82,7 @@ public class GetMoneyFragment extends ObteZaBaseFragment {
 
          @Override
          public void onTextChanged(CharSequence s, int start, int before, int count) {
-            // Every keystroke reparses the amount; unparsable text leaves the last valid amount in
-            // place.
+            // Every keystroke reparses the amount; empty or unparsable text clears it.
             formInfo.setMoney(s.toString());
 
          }
@@ -189,7 +188,7 @@ public class GetMoneyFragment extends ObteZaBaseFragment {
    }
 
    private void submit() {
-      // A zero, negative or never-parsed amount is rejected before anything is sent.
+      // A zero, negative or missing amount is rejected before anything is sent.
       if(formInfo.getMoney().floatValue()<=0){
          ToastUtil.show("请录入提现金额 ！");
          return;
@@ -303,17 +302,16 @@ public class GetMoneyFragment extends ObteZaBaseFragment {
       }
 
       /**
-       * The amount is truncated to 2 decimals, e.g. "10.129" becomes 10.12; it goes through float,
-       * so long inputs can lose precision.
+       * The amount is truncated to 2 decimals, e.g. "10.129" becomes 10.12.
        */
       public void setMoney(String money) {
          try {
-            this.money = (money==null? new BigDecimal(0):BigDecimal.valueOf(Float.parseFloat(money))).setScale(2, RoundingMode.DOWN);
-         }catch (Exception e){}
+            this.money = (money==null? new BigDecimal(0):new BigDecimal(money)).setScale(2, RoundingMode.DOWN);
+         }catch (Exception e){this.money = null;}
       }
 
       public JSONObject buildFormData() {
-         // num can be null if no valid amount was ever entered; submit blocks that case because
+         // num is null while the field holds no valid amount; submit blocks that case because
          // getMoney returns 0 when money is null.
          return new JSONObject().fluentPut("num",money)
                  .fluentPut("type", isWxPay?"10":"30");
