@@ -22,6 +22,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.xuexiang.xpage.base.XPageActivity;
 import com.xuexiang.xpage.core.PageOption;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -41,8 +42,10 @@ import cn.ai.xuan.R;
 import cn.norterex.uiframe.TestSupport;
 import cn.norterex.uiframe.fragment.container.LinkWeFragment;
 import cn.obteza.Pages;
+import cn.obteza.issue.entity.IssueFormEntity;
 import cn.obteza.issue.fragment.DraftFragment;
 import cn.obteza.issue.photo.PhotoItemFragment;
+import cn.obteza.issue.service.DraftServiceImpl;
 
 /** Publishing a service post, and keeping it as a draft. */
 @RunWith(RobolectricTestRunner.class)
@@ -123,6 +126,14 @@ public class IssueTest {
             Media.rows.add(new Object[]{id, file.getPath(), "image/png", 8, 8, 0, 1700000000L + id, MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE});
         }
         Robolectric.setupContentProvider(Media.class, "media");
+    }
+
+    /** The drafts outlive the test (SPManager keeps its preferences). */
+    @After
+    public void noDrafts() {
+        for (IssueFormEntity draft : DraftServiceImpl.instance.list()) {
+            DraftServiceImpl.instance.remove(draft.getId());
+        }
     }
 
     /** Checks the first pictures of the album (newest first) and confirms them. */
@@ -222,5 +233,31 @@ public class IssueTest {
         Pages.click(Pages.dialog(), "确定");
         TestSupport.until(() -> grid.getChildCount() == 0);
         assertTrue(Pages.has(drafts.getWindow().getDecorView(), "草稿箱"));
+    }
+
+    @Test
+    public void selectAllHoldsEachDraftOnceAndTheCountFollows() throws Exception {
+        for (long id = 1; id <= 2; id++) {
+            IssueFormEntity post = new IssueFormEntity(2);
+            post.setId(id);
+            post.setVideoTitle("草稿" + id);
+            DraftServiceImpl.instance.save(post);
+        }
+        XPageActivity host = Pages.host();
+        new PageOption(DraftFragment.class).setNewActivity(true).open(host);
+        XPageActivity drafts = Pages.next(host);
+        RecyclerView grid = drafts.findViewById(R.id.rv_items);
+        TestSupport.until(() -> grid.getChildCount() == 2);
+        Pages.click(drafts.getWindow().getDecorView(), "选择");
+        // the newest (2) first: ticked, then all, then 2 unticked
+        Pages.tap(grid.getChildAt(0).findViewById(R.id.item));
+        Pages.tap(drafts.findViewById(R.id.cb_check_all));
+        assertEquals("删除(2)", text(drafts, R.id.btn_submit));
+        Pages.tap(grid.getChildAt(0).findViewById(R.id.item));
+        assertEquals("删除(1)", text(drafts, R.id.btn_submit));
+        Pages.tap(drafts.findViewById(R.id.btn_submit));
+        Pages.click(Pages.dialog(), "确定");
+        TestSupport.until(() -> grid.getChildCount() == 1);
+        assertEquals(Long.valueOf(2), DraftServiceImpl.instance.list().get(0).getId());
     }
 }

@@ -157,15 +157,15 @@ public class DraftFragment extends ObteZaBaseFragment {
     @Override
     protected void initViews() {
 
-        // Check-all adds every loaded draft. It can add duplicates if items were already selected,
-        // and it does not update the delete count on the button.
+        // Check-all selects every loaded draft once, replacing the selection, and updates the
+        // delete count on the button.
         cb_check_all.setOnCheckedChangeListener((buttonView, isChecked) -> {
+            checkList.clear();
             if (isChecked) {
                 checkList.addAll(allList);
-            } else {
-                checkList.clear();
             }
             adapter.notifyDataSetChanged();
+            switchCheckView();
         });
 
         adapter = new BaseQuickAdapter<IssueFormEntity, BaseViewHolder>(R.layout.item_draft_layout) {
