@@ -130,6 +130,7 @@ public class ExchangeTaskPackageFragmentV2 extends BaseFragment2 {
                 if(item.getUserTotalBuyNum()>=item.getTotalBuyNum()){
                     tvReceive.setText("兑换已达上限");
                     ViewTinUtils.setBackgroundTin(tvReceive,R.color.tagNormalBg);
+                    tvReceive.setOnClickListener(null);
                 }else{
                     tvReceive.setText("兑换任务");
                     ViewTinUtils.setBackgroundTin(tvReceive,R.color.tabPrimary);

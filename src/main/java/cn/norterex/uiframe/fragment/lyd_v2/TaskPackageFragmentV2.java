@@ -174,11 +174,10 @@ public class TaskPackageFragmentV2 extends BaseFragment2 {
                         }
                     }
                 });
-        // Argument "type" is offset by 3, so type 3, 4, 5 selects tabs 0, 1, 2; a missing type
-        // defaults to 3 and selects tab 0. Any other value matches no case and leaves the tab
-        // state set above, and only the tab highlight changes here, not the pager page.
-        // getArguments() must be non-null.
+        // Argument "type" is offset by 3, so type 3, 4, 5 selects tabs 0, 1, 2 and shows their
+        // pages; a missing type defaults to 3 and selects tab 0. getArguments() must be non-null.
         selectIndex(getArguments().getInt("type",3)-3);
+        viewPager.setCurrentItem(getArguments().getInt("type",3)-3);
     }
 
 

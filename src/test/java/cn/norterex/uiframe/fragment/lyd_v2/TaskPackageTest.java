@@ -20,6 +20,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.xuexiang.xpage.base.XPageActivity;
 import com.xuexiang.xpage.core.PageOption;
@@ -238,6 +239,13 @@ public class TaskPackageTest {
         TestSupport.until(() -> text(row(exchange, 0), R.id.tv_pro_text).equals("1/5"));
         // the hub's balances follow
         TestSupport.until(() -> text(hub, R.id.tvStarsNumber).equals("10.0000"));
+    }
+
+    @Test
+    public void pushOfType4ShowsTheExchangePage() {
+        XPageActivity hub = hub(4);
+        assertEquals(1, ((ViewPager) hub.findViewById(R.id.view_pager)).getCurrentItem());
+        assertTrue(child(hub, ExchangeTaskPackageFragmentV2.class).isResumed());
     }
 
     /** Types the password into the dialog that asks for it. */

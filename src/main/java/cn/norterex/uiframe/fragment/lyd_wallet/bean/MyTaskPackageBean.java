@@ -113,9 +113,7 @@ public class MyTaskPackageBean {
          * gives "2.5".
          */
         public String getDailyTaskPointFormat() {
-            // Built from the exact binary value of the double, so decimal inputs not representable
-            // in binary may lose one unit at the last kept digit.
-            BigDecimal b = new BigDecimal(this.dailyTaskPoint);
+            BigDecimal b = BigDecimal.valueOf(this.dailyTaskPoint);
             return b.setScale(4, BigDecimal.ROUND_DOWN).stripTrailingZeros().toPlainString();
         }
 
@@ -156,7 +154,7 @@ public class MyTaskPackageBean {
          * gives "2" after trailing zeros are stripped.
          */
         public String getReturnPointFormat(){
-            BigDecimal b = new BigDecimal(this.returnPoint);
+            BigDecimal b = BigDecimal.valueOf(this.returnPoint);
             // Both this and the 4-decimal formatters round down, so displayed figures never exceed
             // the stored value for positive amounts.
             return b.setScale(1,BigDecimal.ROUND_DOWN).stripTrailingZeros().toPlainString();
