@@ -230,12 +230,12 @@ public abstract class AppSharePopup extends AiXBaseDialog {
      * */
     public void download() {
         ToastUtil.show("系统下载中...");
-        // The suffix keeps the leading "/", so for ".../abc.mp4" the file name becomes
-        // "obteza-/abc.mp4". A link with no "/" uses the whole link.
+        // The suffix is what follows the last "/", so for ".../abc.mp4" the file name becomes
+        // "obteza-abc.mp4". A link with no "/" uses the whole link.
         String suffix = mHomeVideoBean.getShareLink()
                 .substring(mHomeVideoBean
                         .getShareLink()
-                        .lastIndexOf("/"));
+                        .lastIndexOf("/") + 1);
         String fileName = "obteza-" + suffix;
         String url = mHomeVideoBean.getShareLink();
         DownloadManager downloadManager =

@@ -107,18 +107,14 @@ public class HomeSearchHotItemFragment extends ObteZaBaseFragment {
      * 加载数据
      */
     public void loadData(boolean isRefresh) {
-        // No page or size is sent, so refresh and load-more fetch the same list; load-more
-        // therefore appends a second copy of it.
+        // No page or size is sent, so refresh and load-more fetch the same whole list; each sets
+        // it anew.
         QSHttp.get(url)
                 .buildAndExecute(new KCallback<List<JSONObject>>() {
                     @Override
                     public void onComplete(List<JSONObject> data) {
                         Log.i("hbm", "拿到的数据 搜索数据列表 " + data.size());
-                        if (isRefresh) {
-                            baseQuickAdapter.setNewData(data);
-                        } else {
-                            baseQuickAdapter.addData(data);
-                        }
+                        baseQuickAdapter.setNewData(data);
                         // The returned size decides whether more can load and whether the empty
                         // view shows.
                         pageInfo.closeFinishRefresh(mRefreshLayout, data.size(), emptyView);

@@ -150,9 +150,6 @@ public class InterativeMsgFragment extends ObteZaBaseFragment {
                     @Override
                     public void onFailure(HttpException e) {
                         ToastUtil.show(e.getPrompt());
-                        // Steps the page back after a failed request, but never below 1.
-                        if (page > 1)
-                            page--;
                         smartFreshLayout.finishRefresh();
                         smartFreshLayout.finishLoadMore();
                     }

@@ -132,10 +132,6 @@ public class SystemMsgFragment extends BaseFragment2 {
                     @Override
                     public void onFailure(HttpException e) {
                         ToastUtil.show(e.getPrompt());
-                        // Steps back one page on failure, but never below 1.
-                        if (page > 1) {
-                            page--;
-                        }
                         smartFreshLayout.finishRefresh();
                         smartFreshLayout.finishLoadMore();
                     }
