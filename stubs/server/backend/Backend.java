@@ -11,6 +11,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -93,6 +94,8 @@ public class Backend {
     /** Starts a server on 127.0.0.1 on a free port, with every area's handlers. */
     public static Backend start() throws IOException {
         Backend b = new Backend();
+        // created first: the areas' seed data names its URL
+        b.server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         b.account = new AccountApi(b);
         b.wallet = new WalletApi(b);
         b.task = new TaskApi(b, b.wallet);
@@ -104,7 +107,6 @@ public class Backend {
         b.order = new OrderApi(b);
         b.ad = new AdApi(b);
         b.videoApi = new VideoApi(b);
-        b.server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         b.server.createContext("/", b::serve);
         b.server.start();
         return b;
@@ -236,6 +238,7 @@ public class Backend {
                 }
             }
         } catch (Fail f) {
+            httpStatus = f.status == 404 ? 404 : httpStatus;
             envelope.fluentPut("status", f.status).fluentPut("message", f.getMessage());
         } catch (RuntimeException e) {
             e.printStackTrace();
@@ -243,7 +246,9 @@ public class Backend {
         }
         byte[] body = file != null ? file : JSON.toJSONString(envelope, SerializerFeature.WriteMapNullValue)
                 .getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", file != null ? "application/octet-stream" : "application/json;charset=utf-8");
+        // a file's type follows its name
+        String type = file != null ? URLConnection.guessContentTypeFromName(path) : "application/json;charset=utf-8";
+        ex.getResponseHeaders().set("Content-Type", type != null ? type : "application/octet-stream");
         ex.sendResponseHeaders(httpStatus, body.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(body);

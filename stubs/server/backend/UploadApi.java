@@ -9,7 +9,8 @@ import java.util.UUID;
 /**
  * Uploads besides ProfileApi's picture upload, kept with its files: the legacy API's picture, and
  * videos (the multipart part "file"), each answered with its URL. A video upload needs a sign
- * handed out just before; the user's last video is what a post then links.
+ * handed out just before; the user's last video is what a post then links. Every stored file is
+ * served at its URL.
  */
 public class UploadApi {
     /** The URL of each user's last uploaded video */
@@ -18,6 +19,13 @@ public class UploadApi {
 
     UploadApi(Backend b) {
         b.on("POST /video/api/oss/uploadImg", c -> save(b, c, ".jpg"));
+        b.on("GET /oss/{file}", c -> {
+            byte[] file = b.profile.files.get(b.url() + "oss/" + c.var(0));
+            if (file == null) {
+                throw new Backend.Fail(404, "not found: /oss/" + c.var(0));
+            }
+            return file;
+        });
         for (String api : new String[]{"/client/api", "/video/api"}) {
             b.on("GET " + api + "/upload/getUploadSign", c -> {
                 c.uid();

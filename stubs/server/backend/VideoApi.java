@@ -2,7 +2,14 @@ package backend;
 
 import com.alibaba.fastjson.JSONObject;
 
+import javax.imageio.ImageIO;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
@@ -18,7 +25,7 @@ import java.util.function.ToIntFunction;
  * Video endpoints: the feeds (recommended, followed users', search), the rankings, one video, its
  * views, likes, shares, pinning, shelving and deleting, and the comments and replies under the
  * video with their likes, both in the /client/api form and in the legacy /video/api form. The
- * videos are Backend.videos; the start has three by a seed author.
+ * videos are Backend.videos; the start has three by a seed author, each with a cover it serves.
  */
 public class VideoApi {
     /** The users who like each video, by video id */
@@ -32,9 +39,12 @@ public class VideoApi {
         JSONObject author = b.addUser("13900000000", "abc123");
         author.put("memberName", "阿明");
         String[] titles = {"清晨的江边", "家常红烧肉", "周末去爬山"};
+        int[] colours = {0x4a90c2, 0xc2694a, 0x5aa05a};
         for (int i = 0; i < titles.length; i++) {
+            String cover = b.url() + "oss/cover" + (i + 1) + ".jpg";
+            b.profile.files.put(cover, cover(colours[i]));
             IssueApi.video(b, author, 10).fluentPut("videoTitle", titles[i]).fluentPut("videoText", titles[i])
-                    .fluentPut("videoUrl", "http://127.0.0.1/seed/" + (i + 1) + ".mp4").fluentPut("videoImage", "");
+                    .fluentPut("videoUrl", "http://127.0.0.1/seed/" + (i + 1) + ".mp4").fluentPut("videoImage", cover);
         }
 
         b.on("GET /client/api/video/list", c -> Backend.page(c, views(b, c.uid(), feed(b, null))));
@@ -145,6 +155,21 @@ public class VideoApi {
                 return null;
             });
         }
+    }
+
+    /** A picture of one colour as JPEG, a seeded video's cover */
+    private static byte[] cover(int colour) {
+        BufferedImage image = new BufferedImage(360, 640, BufferedImage.TYPE_INT_RGB);
+        int[] pixels = new int[360 * 640];
+        Arrays.fill(pixels, colour);
+        image.setRGB(0, 0, 360, 640, pixels, 0, 360);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(image, "jpg", out);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return out.toByteArray();
     }
 
     /** The caller, or null for a guest */

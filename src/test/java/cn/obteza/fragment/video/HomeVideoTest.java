@@ -3,6 +3,7 @@ package cn.obteza.fragment.video;
 import static cn.norterex.uiframe.TestSupport.server;
 import static cn.norterex.uiframe.TestSupport.settle;
 import static cn.norterex.uiframe.TestSupport.until;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -10,6 +11,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,8 +31,10 @@ import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -223,5 +231,31 @@ public class HomeVideoTest extends VideoPages {
         JSONObject info = JSON.parseObject(JSON.toJSONString(chat.getSerializableExtra("chatInfo")));
         assertEquals("MEMBER:" + friend.getIntValue("id"), info.getString("id"));
         assertEquals(video.getIntValue("id"), JSON.parseObject(info.getString("msgJson")).getIntValue("videoId"));
+    }
+
+    @Test
+    public void shareToWechatSendsTheCoverAsThumbnail() throws Exception {
+        TestSupport.loginAs("13800000009");
+        // WeChat is installed, signed as its SDK checks
+        PackageInfo wechat = new PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        Field signature = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE");
+        signature.setAccessible(true);
+        wechat.signatures = new Signature[]{new Signature((String) signature.get(null))};
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
+        HomeVideoFragment player = player(new PageOption(HomeVideoFragment.class)
+                .putInt(HomeVideoFragment.key_id, server.videos.get(0).getIntValue("id")));
+
+        page(player, 1, 0).tvShare.performClick();
+        Screens.clickInDialog("微信");
+        Intent[] sent = new Intent[1];
+        until(() -> (sent[0] = shadowOf(player.getActivity()).getNextStartedActivity()) != null);
+        assertEquals("com.tencent.mm.plugin.base.stub.WXEntryActivity", sent[0].getComponent().getClassName());
+        byte[] thumb = sent[0].getByteArrayExtra("_wxobject_thumbdata");
+        Bitmap bitmap = BitmapFactory.decodeByteArray(thumb, 0, thumb.length);
+        assertEquals(200, bitmap.getWidth());
+        // the first seed's cover colour, through two JPEG encodings
+        int pixel = bitmap.getPixel(100, 100);
+        assertArrayEquals(new float[]{0x4a, 0x90, 0xc2}, new float[]{Color.red(pixel), Color.green(pixel), Color.blue(pixel)}, 4);
     }
 }

@@ -7,8 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -26,7 +29,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.nio.file.Files;
+import java.io.FileOutputStream;
 
 import backend.Backend;
 import cn.ai.xuan.R;
@@ -97,7 +100,9 @@ public class ImproveInfoFragmentV2Test {
         JSONObject me = TestSupport.loginAs("13900000202");
         XPageActivity info = openImproveInfo();
         File photo = File.createTempFile("avatar", ".png");
-        Files.write(photo.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
 
         info.findViewById(R.id.radiusImage).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
@@ -109,5 +114,9 @@ public class ImproveInfoFragmentV2Test {
         TestSupport.until(() -> !me.getString("memberHeadImg").isEmpty());
         assertTrue(server.profile.files.containsKey(me.getString("memberHeadImg")));
         TestSupport.until(() -> me.getString("memberHeadImg").equals(UserManager.getUsers().getUserinfo().getMemberHeadImg()));
+        // the page loads it back from its URL: the 2:1 picture, not the default head
+        ImageView avatar = info.findViewById(R.id.radiusImage);
+        TestSupport.until(() -> avatar.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) avatar.getDrawable()).getBitmap().getWidth() / ((BitmapDrawable) avatar.getDrawable()).getBitmap().getHeight() == 2);
     }
 }
