@@ -107,6 +107,7 @@ public class Backend {
         b.order = new OrderApi(b);
         b.ad = new AdApi(b);
         b.videoApi = new VideoApi(b);
+        new LiveApi(b);
         b.server.createContext("/", b::serve);
         b.server.start();
         return b;

@@ -54,6 +54,11 @@ public class ProfileApi {
             }
             return set(c, "memberName", name);
         });
+        // the legacy settings' save: the nickname and the avatar at once
+        b.on("POST /client/api/updateMember", c -> {
+            set(c, "memberHeadImg", c.param("imageUrl"));
+            return set(c, "memberName", c.param("memberName"));
+        });
         b.on("POST /client/api/updateMemberSign", c -> set(c, "memberSign", c.param("value")));
         b.on("POST /client/api/update_school", c -> set(c, "school", c.param("value")));
         b.on("POST /client/api/updateSex", c -> {

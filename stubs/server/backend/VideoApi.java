@@ -22,10 +22,11 @@ import java.util.function.Predicate;
 import java.util.function.ToIntFunction;
 
 /**
- * Video endpoints: the feeds (recommended, followed users', search), the rankings, one video, its
- * views, likes, shares, pinning, shelving and deleting, and the comments and replies under the
- * video with their likes, both in the /client/api form and in the legacy /video/api form. The
- * videos are Backend.videos; the start has three by a seed author, each with a cover it serves.
+ * Video endpoints: the feeds (recommended, followed users', friends', search, a place's, a
+ * topic's), the rankings, one video, its views, likes, shares, pinning, shelving and deleting,
+ * and the comments and replies under the video with their likes, both in the /client/api form and
+ * in the legacy /video/api form. The videos are Backend.videos; the start has three by a seed
+ * author, each with a cover it serves.
  */
 public class VideoApi {
     /** The users who like each video, by video id */
@@ -52,6 +53,12 @@ public class VideoApi {
         b.on("GET /client/api/video/myFollowVideoList", c -> {
             int me = c.uid();
             return Backend.page(c, views(b, me, feed(b, v -> b.follow.following(me).contains(v.getIntValue("userId")))));
+        });
+        // friends are the users who follow each other
+        b.on("GET /client/api/video/friendVideoList", c -> {
+            int me = c.uid();
+            return Backend.page(c, views(b, me, feed(b, v -> b.follow.following(me).contains(v.getIntValue("userId"))
+                    && b.follow.following(v.getIntValue("userId")).contains(me))));
         });
         b.on("GET /client/api/video/indexList", c -> Backend.page(c, search(b, c.uid(), c.param("videoTitle"))));
         b.on("GET /client/api/video/indexList2", c -> Backend.page(c, search(b, null, c.param("videoTitle"))));
@@ -112,6 +119,23 @@ public class VideoApi {
             v.put("shelfFlag", !v.getBooleanValue("shelfFlag"));
             return null;
         });
+        // the videos of a place (an empty part takes any) and those of a topic
+        b.on("GET /video/api/addressList", c -> Backend.page(c, views(b, viewer(b, c), feed(b, v -> {
+            for (String key : new String[]{"province", "city", "region"}) {
+                if (c.param(key) != null && !c.param(key).isEmpty() && !c.param(key).equals(v.getString(key))) {
+                    return false;
+                }
+            }
+            return true;
+        }))));
+        b.on("GET /video/api/tagList/{id}", c -> Backend.page(c, views(b, viewer(b, c), feed(b, v -> {
+            for (Object title : v.getJSONArray("titles")) {
+                if (((JSONObject) title).getIntValue("id") == id(c)) {
+                    return true;
+                }
+            }
+            return false;
+        }))));
         // the caller's own videos, those under review or rejected too
         b.on("GET /video/api/myList", c -> {
             int me = c.uid();

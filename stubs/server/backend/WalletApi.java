@@ -16,7 +16,8 @@ import java.util.UUID;
 /**
  * Wallet endpoints: the money wallet (CNY) with withdrawals and the Alipay binding, the task
  * coins (LZ 乐钻, SPA 燃料SPA, ACTIVE 活跃度) with their records and transfers, score records,
- * the secondary (trade) password, and the paid real-name check with liveness.
+ * the secondary (trade) password, and the paid real-name check with liveness (its payment session
+ * serves the legacy login dialog's pay gate too).
  */
 public class WalletApi {
     /** Fee of the paid real-name check */
@@ -139,6 +140,14 @@ public class WalletApi {
                 throw new Backend.Fail("支付会话已失效");
             }
             return "out_trade_no=" + c.param("sessionId") + "&total_amount=" + authFee + "&subject=实名认证";
+        });
+        // the login gate's payment done: its session is used up
+        b.on("GET /client/api/fulfilAuth", c -> {
+            if (!String.valueOf(c.param("sessionId")).equals(paySessions.get(c.uid()))) {
+                throw new Backend.Fail("支付会话已失效");
+            }
+            paySessions.remove(c.uid());
+            return null;
         });
         // the liveness result: the detector's token stands for a live face of the person named
         b.on("POST /client/api/dun/result", c -> {

@@ -43,12 +43,13 @@ import cn.ai.xuan.R;
 import cn.norterex.uiframe.Screens;
 import cn.norterex.uiframe.TestSupport;
 import cn.norterex.uiframe.eventbus.ENotLoginEvent;
+import cn.norterex.uiframe.fragment.FriendVideoFragment;
 import cn.norterex.uiframe.fragment.HomePageTabFragment;
 import cn.norterex.uiframe.manager.UserManager;
 import cn.obteza.dialog.AppShowImageDialog;
 import cn.obteza.fragment.FriendSearchFragment;
 
-/** The home feeds and the full-screen player: HV1-HV8 and sharing a video (SH1). */
+/** The home feeds and the full-screen player: HV1-HV8, the friends' feed and sharing a video (SH1). */
 @RunWith(RobolectricTestRunner.class)
 public class HomeVideoTest extends VideoPages {
 
@@ -85,6 +86,24 @@ public class HomeVideoTest extends VideoPages {
         // no follow button in the follow feed
         assertEquals(View.INVISIBLE, first.ivAttention.getVisibility());
         playing(followed.getString("videoUrl"));
+    }
+
+    @Test
+    public void friendFeedShowsFriendsVideosOnly() {
+        JSONObject me = TestSupport.loginAs("13800000010");
+        JSONObject friend = author("13900000010");
+        JSONObject followed = author("13900000011");
+        server.follow.follow(me.getIntValue("id"), friend.getIntValue("id"));
+        server.follow.follow(friend.getIntValue("id"), me.getIntValue("id"));
+        server.follow.follow(me.getIntValue("id"), followed.getIntValue("id"));
+        video(friend, "朋友的视频");
+        video(followed, "关注的人的视频");
+
+        XPageActivity host = open(XPageActivity.class, null);
+        PageOption.to(FriendVideoFragment.class).open(host);
+        HomeVideoFragment feed = (HomeVideoFragment) page(host, FriendVideoFragment.class)
+                .getChildFragmentManager().findFragmentById(R.id.fl_main);
+        assertEquals("朋友的视频", page(feed, 1, 0).mTitle.getText().toString());
     }
 
     @Test

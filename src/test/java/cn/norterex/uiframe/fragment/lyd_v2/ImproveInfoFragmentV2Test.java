@@ -35,9 +35,10 @@ import backend.Backend;
 import cn.ai.xuan.R;
 import cn.norterex.uiframe.Screens;
 import cn.norterex.uiframe.TestSupport;
+import cn.norterex.uiframe.fragment.container.SettingFragment;
 import cn.norterex.uiframe.manager.UserManager;
 
-/** ST1: editing my profile: nickname, sex, region and the avatar. */
+/** ST1: editing my profile: nickname, sex, region and the avatar; the legacy settings' save (ST8). */
 @RunWith(RobolectricTestRunner.class)
 public class ImproveInfoFragmentV2Test {
     private static Backend server;
@@ -93,6 +94,17 @@ public class ImproveInfoFragmentV2Test {
         TestSupport.until(() -> "南山区".equals(me.getString("region")));
         assertArrayEquals(new String[]{"广东省", "深圳市"}, new String[]{me.getString("province"), me.getString("city")});
         assertEquals("广东省", UserManager.getUsers().getUserinfo().getProvince());
+    }
+
+    @Test
+    public void legacySettingsSaveTheNickname() {
+        JSONObject me = TestSupport.loginAs("13900000203");
+        XPageActivity page = Screens.open(PageOption.to(SettingFragment.class));
+        ((EditText) page.findViewById(R.id.etName)).setText("新昵称");
+        page.findViewById(R.id.tvSave).performClick();
+        TestSupport.until(page::isFinishing);
+        assertEquals("新昵称", me.getString("memberName"));
+        assertEquals("新昵称", UserManager.getUsers().getUserinfo().getMemberName());
     }
 
     @Test
