@@ -2,7 +2,14 @@ package backend;
 
 import com.alibaba.fastjson.JSONObject;
 
+import javax.imageio.ImageIO;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
@@ -15,10 +22,11 @@ import java.util.function.Predicate;
 import java.util.function.ToIntFunction;
 
 /**
- * Video endpoints: the feeds (recommended, followed users', search), the rankings, one video, its
- * views, likes, shares, pinning, shelving and deleting, and the comments and replies under the
- * video with their likes, both in the /client/api form and in the legacy /video/api form. The
- * videos are Backend.videos; the start has three by a seed author.
+ * Video endpoints: the feeds (recommended, followed users', friends', search, a place's, a
+ * topic's), the rankings, one video, its views, likes, shares, pinning, shelving and deleting,
+ * and the comments and replies under the video with their likes, both in the /client/api form and
+ * in the legacy /video/api form. The videos are Backend.videos; the start has three by a seed
+ * author, each with a cover it serves.
  */
 public class VideoApi {
     /** The users who like each video, by video id */
@@ -32,9 +40,12 @@ public class VideoApi {
         JSONObject author = b.addUser("13900000000", "abc123");
         author.put("memberName", "阿明");
         String[] titles = {"清晨的江边", "家常红烧肉", "周末去爬山"};
+        int[] colours = {0x4a90c2, 0xc2694a, 0x5aa05a};
         for (int i = 0; i < titles.length; i++) {
+            String cover = b.url() + "oss/cover" + (i + 1) + ".jpg";
+            b.profile.files.put(cover, cover(colours[i]));
             IssueApi.video(b, author, 10).fluentPut("videoTitle", titles[i]).fluentPut("videoText", titles[i])
-                    .fluentPut("videoUrl", "http://127.0.0.1/seed/" + (i + 1) + ".mp4").fluentPut("videoImage", "");
+                    .fluentPut("videoUrl", "http://127.0.0.1/seed/" + (i + 1) + ".mp4").fluentPut("videoImage", cover);
         }
 
         b.on("GET /client/api/video/list", c -> Backend.page(c, views(b, c.uid(), feed(b, null))));
@@ -42,6 +53,12 @@ public class VideoApi {
         b.on("GET /client/api/video/myFollowVideoList", c -> {
             int me = c.uid();
             return Backend.page(c, views(b, me, feed(b, v -> b.follow.following(me).contains(v.getIntValue("userId")))));
+        });
+        // friends are the users who follow each other
+        b.on("GET /client/api/video/friendVideoList", c -> {
+            int me = c.uid();
+            return Backend.page(c, views(b, me, feed(b, v -> b.follow.following(me).contains(v.getIntValue("userId"))
+                    && b.follow.following(v.getIntValue("userId")).contains(me))));
         });
         b.on("GET /client/api/video/indexList", c -> Backend.page(c, search(b, c.uid(), c.param("videoTitle"))));
         b.on("GET /client/api/video/indexList2", c -> Backend.page(c, search(b, null, c.param("videoTitle"))));
@@ -102,6 +119,23 @@ public class VideoApi {
             v.put("shelfFlag", !v.getBooleanValue("shelfFlag"));
             return null;
         });
+        // the videos of a place (an empty part takes any) and those of a topic
+        b.on("GET /video/api/addressList", c -> Backend.page(c, views(b, viewer(b, c), feed(b, v -> {
+            for (String key : new String[]{"province", "city", "region"}) {
+                if (c.param(key) != null && !c.param(key).isEmpty() && !c.param(key).equals(v.getString(key))) {
+                    return false;
+                }
+            }
+            return true;
+        }))));
+        b.on("GET /video/api/tagList/{id}", c -> Backend.page(c, views(b, viewer(b, c), feed(b, v -> {
+            for (Object title : v.getJSONArray("titles")) {
+                if (((JSONObject) title).getIntValue("id") == id(c)) {
+                    return true;
+                }
+            }
+            return false;
+        }))));
         // the caller's own videos, those under review or rejected too
         b.on("GET /video/api/myList", c -> {
             int me = c.uid();
@@ -145,6 +179,21 @@ public class VideoApi {
                 return null;
             });
         }
+    }
+
+    /** A picture of one colour as JPEG, a seeded video's cover */
+    private static byte[] cover(int colour) {
+        BufferedImage image = new BufferedImage(360, 640, BufferedImage.TYPE_INT_RGB);
+        int[] pixels = new int[360 * 640];
+        Arrays.fill(pixels, colour);
+        image.setRGB(0, 0, 360, 640, pixels, 0, 360);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(image, "jpg", out);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return out.toByteArray();
     }
 
     /** The caller, or null for a guest */
