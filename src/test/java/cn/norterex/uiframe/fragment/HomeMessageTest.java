@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSONObject;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.xuexiang.xpage.base.XPageActivity;
+import com.xuexiang.xpage.core.PageOption;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -36,11 +37,15 @@ import cn.norterex.uiframe.IM.chat.ChatActivity;
 import cn.norterex.uiframe.Screens;
 import cn.norterex.uiframe.StartApp;
 import cn.norterex.uiframe.TestSupport;
+import cn.norterex.uiframe.fragment.lyd_v2.MessageFragmentV2;
 import cn.norterex.uiframe.manager.UserManager;
 import cn.norterex.uiframe.ui.MainActivity;
 import cn.obteza.entity.ObteZaChatBean;
 
-/** The Messages tab: IM2 the conversations and the tab's badge, MS1 notices, MS2 ratings, FR5 new followers. */
+/**
+ * The Messages tab: IM2 the conversations and the tab's badge, MS1 notices, MS2 ratings, FR5 new followers;
+ * FR8 the message centre's recommended members.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class HomeMessageTest {
     private final List<ActivityController<? extends Activity>> started = new ArrayList<>();
@@ -154,5 +159,23 @@ public class HomeMessageTest {
         tab.getView().findViewById(R.id.ll_comment).performClick();
         XPageActivity ratings = Screens.next(main);
         assertEquals(fan.getString("memberName"), text(row(ratings.findViewById(R.id.rv_items), 1, 0), R.id.tv_title));
+    }
+
+    @Test
+    public void recommendedMemberFollowedOnFirstTap() throws Exception {
+        JSONObject me = TestSupport.loginAs("13800000303");
+        JSONObject other = server.addUser("13900000303", "abc123");
+        XPageActivity centre = Screens.open(PageOption.to(MessageFragmentV2.class));
+        RecyclerView rows = centre.findViewById(R.id.recyclerView);
+        // the newest user is the last one recommended
+        until(() -> rows.getAdapter().getItemCount() > 0);
+        int last = rows.getAdapter().getItemCount() - 1;
+        rows.scrollToPosition(last);
+        View row = row(rows, last + 1, last);
+        assertEquals(other.getString("memberName"), text(row, R.id.announcement_title));
+
+        // the button's word decides follow or unfollow
+        row.findViewById(R.id.tv_attention).performClick();
+        until(() -> server.follow.following(me.getIntValue("id")).contains(other.getIntValue("id")));
     }
 }
