@@ -162,10 +162,10 @@ public class GroupInfoActivity extends BaseActivity {
                 }
                 @Override
                 public void onSuccess() {
-                    // Posted before MainActivity starts with tab 2, so subscribers can drop the
-                    // group first.
+                    // Posted before MainActivity starts on the messages tab (3), so subscribers can
+                    // drop the group first.
                     EventBus.getDefault().post(new QuitGroupEvent());
-                    Intent intent = new Intent(getApplicationContext(),MainActivity.class).putExtra("tab",2);
+                    Intent intent = new Intent(getApplicationContext(),MainActivity.class).putExtra("tab",3);
                     startActivity(intent);
                 }
             });
@@ -266,9 +266,10 @@ public class GroupInfoActivity extends BaseActivity {
                     V2TIMGroupMemberFullInfo v2TIMGroupMemberFullInfo = new V2TIMGroupMemberFullInfo();
                     mGroupMembers.add(v2TIMGroupMemberFullInfo);
                 }
-                // The first page replaces the adapter data and later pages append to it.
+                // The first page makes mGroupMembers the adapter's data, so later pages, added to it
+                // above, only need showing.
                 if (nextSeq != 0)
-                    baseQuickAdapter.addData(mGroupMembers);
+                    baseQuickAdapter.notifyDataSetChanged();
                 else
                     baseQuickAdapter.setNewData(mGroupMembers);
                 // A nextSeq of 0 from the server means there are no more pages, which ends the

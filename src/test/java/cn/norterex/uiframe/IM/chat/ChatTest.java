@@ -220,7 +220,7 @@ public class ChatTest {
         info.findViewById(R.id.rl_quit_group).performClick();
         assertEquals("群主不可退群", Screens.toast());
 
-        // a member quits: the chat closes and the app goes back to its start
+        // a member quits: the chat closes and the app goes back to its messages tab
         V2TIMManager.getInstance().logout(NONE);
         login(member.getString("phone"), true);
         ChatActivity memberChat = open(toChat);
@@ -231,7 +231,9 @@ public class ChatTest {
         assertEquals("只有群主可以编辑群信息", Screens.toast());
         memberInfo.findViewById(R.id.rl_quit_group).performClick();
         until(memberChat::isFinishing);
-        assertEquals(MainActivity.class.getName(), shadowOf(memberInfo).getNextStartedActivity().getComponent().getClassName());
+        Intent home = shadowOf(memberInfo).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals(3, home.getIntExtra("tab", 0));
         assertTrue(conversations(member).isEmpty());
     }
 
