@@ -15,7 +15,7 @@ import java.util.Map;
  * Stand-in for the Tencent IM SDK's V2TIMManager (the served SDK needs a native library and
  * Tencent's servers). The IM service itself lives here in memory: profiles, groups and their
  * members, every user's conversations and the message history. Calls answer at once on the
- * caller's thread; the conversation listener hears of changes on the main thread.
+ * caller's thread; the conversation and message listeners hear of changes on the main thread.
  * The static server* methods are what the IM service's server API does for the app's backend
  * (creating groups, changing members, system messages): the backend stand-in and tests call them.
  * The service lives as long as the app's Application (under Robolectric: one test); initSDK with
@@ -47,6 +47,8 @@ public class V2TIMManager {
     private static Context app;
     private static String loginUser;
     static V2TIMConversationListener listener;
+    /** The one message listener (the TUIKit stand-in's); it outlives initSDK, as its owner does */
+    static V2TIMAdvancedMsgListener msgListener;
 
     public static V2TIMManager getInstance() {
         return INSTANCE;
@@ -265,7 +267,15 @@ public class V2TIMManager {
             conversation.lastMessage = message;
             if (!receiver.equals(message.sender) && message.getElemType() != 9) conversation.unreadCount++;
             if (receiver.equals(loginUser)) notifyListener(conversation, isNew);
+            if (receiver.equals(loginUser) && !receiver.equals(message.sender)) notifyMessage(message);
         }
+    }
+
+    static void notifyMessage(V2TIMMessage message) {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            V2TIMAdvancedMsgListener l = msgListener;
+            if (l != null) l.onRecvNewMessage(message);
+        });
     }
 
     static void notifyListener(V2TIMConversation conversation, boolean isNew) {

@@ -5,10 +5,15 @@ import java.util.List;
 
 /**
  * Stand-in for the Tencent IM SDK (V2TIM API): text messages made, sent to a user or a group,
- * listed and marked read. Send, history and read are what the TUIKit stand-in calls.
+ * listed and marked read, and received ones heard of. Those are what the TUIKit stand-in calls.
  */
 public class V2TIMMessageManager {
     V2TIMMessageManager() {
+    }
+
+    /** Sets the one listener of received messages. */
+    public void addAdvancedMsgListener(V2TIMAdvancedMsgListener listener) {
+        V2TIMManager.msgListener = listener;
     }
 
     public V2TIMMessage createTextMessage(String text) {

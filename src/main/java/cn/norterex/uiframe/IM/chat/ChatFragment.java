@@ -144,6 +144,17 @@ public class ChatFragment extends ObteZaBaseFragment {
                 sendMessage(bean.getMsgJson(), bean.getShareTitle());
             }
         }
+        // A message received for this chat while it is open shows at its end
+        C2CChatManagerKit.getInstance().setMessageReceiver(new IUIKitCallBack() {
+            @Override
+            public void onSuccess(Object data) {
+                addMessage((MessageInfo) data);
+            }
+
+            @Override
+            public void onError(String module, int errCode, String errMsg) {
+            }
+        });
         loadMessages(false);
     }
 
@@ -209,9 +220,7 @@ public class ChatFragment extends ObteZaBaseFragment {
         chatManager.sendMessage(info, false, new IUIKitCallBack() {
             @Override
             public void onSuccess(Object data) {
-                mMessages.add(info);
-                mAdapter.notifyItemInserted(mMessages.size());
-                rv_messages.scrollToPosition(mAdapter.getItemCount() - 1);
+                addMessage(info);
             }
 
             @Override
@@ -219,6 +228,18 @@ public class ChatFragment extends ObteZaBaseFragment {
                 ToastUtil.show("发送失败 ！");
             }
         });
+    }
+
+    /**
+     * Shows a message sent or received at the end of the chat; group tips carry no text and are
+     * not shown.
+     */
+    private void addMessage(MessageInfo msg) {
+        if (msg.getTimMessage().getTextElem() != null) {
+            mMessages.add(msg);
+            mAdapter.notifyItemInserted(mMessages.size());
+            rv_messages.scrollToPosition(mAdapter.getItemCount() - 1);
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -160,6 +160,19 @@ public class ChatTest {
     }
 
     @Test
+    public void replyShowsInTheOpenChat() throws Exception {
+        JSONObject me = login("13800000205", true);
+        JSONObject peer = server.addUser("13900000205", "abc123");
+        ObteZaChatBean user = new ObteZaChatBean();
+        user.setType(1);
+        user.setId("MEMBER:" + peer.getIntValue("id"));
+        ChatActivity chat = open(new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class).putExtra("chatInfo", user));
+        message(chat, 0, 0);
+        V2TIMManager.serverSendMessage(user.getId(), "MEMBER:" + me.getIntValue("id"), null, "在的");
+        assertEquals("在的", ((TextView) message(chat, 1, 1).itemView.findViewById(R.id.msg_body_tv)).getText().toString());
+    }
+
+    @Test
     public void videoSharedToAFriendArrivesAsACard() throws Exception {
         JSONObject me = login("13800000202", true);
         JSONObject friend = server.addUser("13900000202", "abc123");
@@ -202,6 +215,9 @@ public class ChatTest {
         Intent toChat = shadowOf(app.get()).getNextStartedActivity();
         ChatActivity chat = open(toChat);
         until(() -> Screens.find(chat.getWindow().getDecorView(), "群信息") != null);
+        // a member's message shows in the open group chat
+        V2TIMManager.serverSendMessage("MEMBER:" + member.getIntValue("id"), null, "g203", "大家好");
+        assertEquals("大家好", ((TextView) message(chat, 1, 1).itemView.findViewById(R.id.msg_body_tv)).getText().toString());
         Screens.click(chat.getWindow().getDecorView(), "群信息");
 
         // the owner: the members and an add cell; edits the name; can't quit

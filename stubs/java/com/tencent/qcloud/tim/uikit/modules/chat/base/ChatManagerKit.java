@@ -1,5 +1,6 @@
 package com.tencent.qcloud.tim.uikit.modules.chat.base;
 
+import com.tencent.imsdk.v2.V2TIMAdvancedMsgListener;
 import com.tencent.imsdk.v2.V2TIMCallback;
 import com.tencent.imsdk.v2.V2TIMConversation;
 import com.tencent.imsdk.v2.V2TIMManager;
@@ -14,12 +15,31 @@ import java.util.List;
 /**
  * Stand-in for Tencent's TUIKit (not served): the base of a chat's manager (the app's
  * C2CChatManagerKit). It sends to and lists the current chat, a user or a group (ChatInfo type
- * V2TIM_GROUP), through the V2TIM stand-in.
+ * V2TIM_GROUP), through the V2TIM stand-in, and hands a message received for it to the chat's
+ * receiver, as TUIKit adds it to the chat's provider.
  */
 public abstract class ChatManagerKit {
     private static final int PAGE = 20;
 
     protected ChatInfo mCurrentChatInfo;
+    private IUIKitCallBack mReceiver;
+
+    protected ChatManagerKit() {
+        V2TIMManager.getMessageManager().addAdvancedMsgListener(new V2TIMAdvancedMsgListener() {
+            @Override
+            public void onRecvNewMessage(V2TIMMessage msg) {
+                String chat = msg.getGroupID() != null ? msg.getGroupID() : msg.getSender();
+                if (mReceiver != null && mCurrentChatInfo != null && chat.equals(mCurrentChatInfo.getId())) {
+                    mReceiver.onSuccess(messageInfo(msg));
+                }
+            }
+        });
+    }
+
+    /** The chat showing the current chat's messages: its onSuccess hears each one received for it, a MessageInfo. */
+    public void setMessageReceiver(IUIKitCallBack receiver) {
+        mReceiver = receiver;
+    }
 
     public void setCurrentChatInfo(ChatInfo chatInfo) {
         mCurrentChatInfo = chatInfo;
@@ -47,6 +67,15 @@ public abstract class ChatManagerKit {
                 });
     }
 
+    private static MessageInfo messageInfo(V2TIMMessage m) {
+        MessageInfo info = new MessageInfo();
+        info.setTimMessage(m);
+        info.setSelf(m.isSelf());
+        info.setFromUser(m.getSender());
+        info.setMsgTime(m.getTimestamp());
+        return info;
+    }
+
     /**
      * Lists a page of the current chat's messages before lastMessage (null: the latest), oldest
      * first, as a List of MessageInfo for callBack, and marks the chat read.
@@ -59,13 +88,7 @@ public abstract class ChatManagerKit {
             public void onSuccess(List<V2TIMMessage> messages) {
                 List<MessageInfo> list = new ArrayList<>();
                 for (int i = messages.size() - 1; i >= 0; i--) {
-                    V2TIMMessage m = messages.get(i);
-                    MessageInfo info = new MessageInfo();
-                    info.setTimMessage(m);
-                    info.setSelf(m.isSelf());
-                    info.setFromUser(m.getSender());
-                    info.setMsgTime(m.getTimestamp());
-                    list.add(info);
+                    list.add(messageInfo(messages.get(i)));
                 }
                 callBack.onSuccess(list);
             }
