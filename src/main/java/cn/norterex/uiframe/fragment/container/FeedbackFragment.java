@@ -122,9 +122,9 @@ public class FeedbackFragment extends ObteZaBaseFragment {
             ToastUtil.show("请输入意见");
             return;
         }
-        // The list stays empty here, so the uploaded image names in images are not included in the
-        // request.
-        List<String> list = new ArrayList<>();
+        // The uploaded image names, without the add-image cell's empty entry
+        List<String> list = new ArrayList<>(images);
+        list.remove(null);
         QSHttp.postJSON("/client/api/feedback/commit")
                 .param("content", etInfo.getText().toString())
                 .param("images", list)

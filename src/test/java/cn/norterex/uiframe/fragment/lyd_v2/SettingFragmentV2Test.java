@@ -2,11 +2,19 @@ package cn.norterex.uiframe.fragment.lyd_v2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.xuexiang.xpage.base.XPageActivity;
 import com.xuexiang.xpage.core.PageOption;
@@ -17,6 +25,10 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import backend.Backend;
 import cn.ai.xuan.R;
@@ -85,7 +97,7 @@ public class SettingFragmentV2Test {
     }
 
     @Test
-    public void sendFeedback() {
+    public void sendFeedback() throws Exception {
         int id = TestSupport.loginAs("13900000302").getIntValue("id");
         XPageActivity settings = openSettings();
         settings.findViewById(R.id.rlFeedback).performClick();
@@ -96,11 +108,28 @@ public class SettingFragmentV2Test {
         assertEquals("请输入意见", Screens.toast());
         assertTrue(server.profile.feedback.isEmpty());
 
+        // a screenshot from the album, uploaded, goes with the text
+        RecyclerView images = feedback.findViewById(R.id.feedback_images);
+        TestSupport.until(() -> images.getChildCount() == 1);
+        images.getChildAt(0).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        Intent pick = shadowOf(feedback).getNextStartedActivityForResult().intent;
+        File shot = new File(feedback.getCacheDir(), "shot.png");
+        try (FileOutputStream out = new FileOutputStream(shot)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(feedback).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(shot)));
+        TextView count = feedback.findViewById(R.id.tvCount);
+        TestSupport.until(() -> count.getText().toString().endsWith(" 1/9"));
+
         type(feedback, R.id.etInfo, "播放卡顿");
         feedback.findViewById(R.id.tvPost).performClick();
         TestSupport.until(feedback::isFinishing);
         assertEquals(1, server.profile.feedback.size());
         assertEquals("播放卡顿", server.profile.feedback.get(0).getString("content"));
+        JSONArray sent = server.profile.feedback.get(0).getJSONArray("images");
+        assertEquals(1, sent.size());
+        assertTrue(server.profile.files.containsKey(sent.getString(0)));
         assertEquals(id, server.profile.feedback.get(0).getIntValue("userId"));
     }
 
