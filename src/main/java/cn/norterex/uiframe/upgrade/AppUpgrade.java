@@ -36,7 +36,7 @@ public class AppUpgrade {
                 .buildAndExecute(new KCallback<AppInitModel>() {
                     @Override
                     public void onComplete(final AppInitModel model) {
-                        if (model.downloadVersion.compareTo(AppUtil.getVersionName()) > 0) {
+                        if (Utils.compareAppVersion(model.downloadVersion, baseActivity) > 0) {
                             popNewVer(model);
                         }
                     }
@@ -87,6 +87,8 @@ public class AppUpgrade {
             public void onClick(View v) {
                 if (isForce)
                     baseActivity.finish();
+                else
+                    finalDialog.dismiss();
             }
         });
 

@@ -172,6 +172,17 @@ public class MainActivityTest {
     }
 
     @Test
+    public void optionalUpdateOfAHigherVersionIsOfferedAndDeclined() throws Exception {
+        // 2.10.0 is newer than the app's 2.5.4, though it sorts before it as text
+        server.account.lastApp.fluentPut("downloadVersion", "2.10.0").fluentPut("compelFlag", false);
+        MainActivity main = launch();
+        assertEquals("2.10.0", inUpdateDialog(R.id.content_title).getText().toString());
+        inUpdateDialog(R.id.btn_exit).performClick();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(main.isFinishing());
+    }
+
+    @Test
     public void logout() throws Exception {
         JSONObject me = TestSupport.loginAs("13800000031");
         String token = UserManager.getUsers().getToken();
