@@ -7,6 +7,7 @@ import android.os.Looper;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.alipay.sdk.app.OpenAuthTask;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -38,6 +39,11 @@ public final class TestSupport {
             enabled.setAccessible(true);
             enabled.setBoolean(null, true);
         }
+        // the Alipay SDK takes no auth within 3 s of its last one, a static time that outlives the
+        // test's app while the boot clock starts again: a new app has had none
+        Field lastAuth = OpenAuthTask.class.getDeclaredField("f");
+        lastAuth.setAccessible(true);
+        lastAuth.setLong(null, -1);
         server = Backend.start();
         System.setProperty("api.host", server.url());
         // the calls to outside services (the map's place search) go to this server too

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -14,6 +15,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alipay.sdk.app.H5OpenAuthActivity;
+import com.alipay.sdk.app.OpenAuthTask;
 import com.xuexiang.xpage.base.XPageActivity;
 import com.xuexiang.xpage.core.PageOption;
 
@@ -26,9 +29,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Constructor;
 import java.math.BigDecimal;
+import java.time.Duration;
 import java.util.ArrayList;
 
 import backend.Backend;
@@ -97,7 +103,7 @@ public class PurseTest {
     }
 
     @Test
-    public void withdrawToWechatThenAlipayOnceBoundThenRecords() {
+    public void withdrawToWechatThenAlipayOnceBoundThenRecords() throws Exception {
         server.wallet.add(uid, "CNY", new BigDecimal("50"), "订单收入");
         XPageActivity page = Screens.open(PageOption.to(GetMoneyFragment.class));
         TextView all = page.findViewById(R.id.tv_all_money);
@@ -111,8 +117,22 @@ public class PurseTest {
         assertEquals(new BigDecimal("30.00"), server.wallet.frozen.get(uid));
         assertEquals("提现到微信", server.wallet.withdrawals.get(uid).get(0).getString("remake"));
 
-        // bound (the Alipay app's authorisation is not here): chosen, it takes the withdrawal
-        server.wallet.alipayBound.add(uid);
+        // bound through Alipay's auth: no Alipay app here, so the SDK opens its own page (the boot
+        // clock past its 3 s between auths, as on a phone), whose answer carries the auth code
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(5));
+        page.findViewById(R.id.tv_to_auto_ali).performClick();
+        assertEquals(H5OpenAuthActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        // a second tap within those 3 s: the SDK refuses it with no data, and the page says why
+        shadowOf(Looper.getMainLooper()).idle();
+        page.findViewById(R.id.tv_to_auto_ali).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("3s 内重复支付", Screens.toast());
+        alipayAnswers(Screens.page(page), "ali-code");
+        View alipay = page.findViewById(R.id.iv_check_zfb);
+        TestSupport.until(() -> alipay.getVisibility() == View.VISIBLE);
+        assertTrue(server.wallet.alipayBound.contains(uid));
+
+        // chosen, it takes the withdrawal
         page = Screens.open(PageOption.to(GetMoneyFragment.class));
         TextView left = page.findViewById(R.id.tv_all_money);
         TestSupport.until(() -> left.getText().toString().equals("20.00"));
@@ -135,6 +155,21 @@ public class PurseTest {
         TestSupport.until(() -> total.getText().toString().equals("35.50\n累计提现") && money.getText().length() > 0);
         assertEquals("50.00", money.getText().toString());
         assertEquals("14.50\n可提现", ((TextView) wallet.findViewById(R.id.tv_money_total)).getText().toString());
+    }
+
+    /** Alipay answers the callback that the wallet hands OpenAuthTask (an anonymous class of GetMoneyFragment). */
+    private static void alipayAnswers(GetMoneyFragment page, String authCode) throws Exception {
+        for (int i = 1; ; i++) {
+            Class<?> callback = Class.forName(GetMoneyFragment.class.getName() + "$" + i);
+            if (OpenAuthTask.Callback.class.isAssignableFrom(callback)) {
+                Constructor<?> make = callback.getDeclaredConstructors()[0];
+                make.setAccessible(true);
+                Bundle data = new Bundle();
+                data.putString("auth_code", authCode);
+                ((OpenAuthTask.Callback) make.newInstance(page)).onResult(9000, "", data);
+                return;
+            }
+        }
     }
 
     private static void withdraw(Activity page, String amount) {

@@ -229,9 +229,9 @@ public class GetMoneyFragment extends ObteZaBaseFragment {
                        if(resultCode==9000){
                           submitAuth(data.getString("auth_code"),30);
                        }else{
-                          // Reads result_code from data; this assumes data is non-null in the
-                          // failure path.
-                          ToastUtil.show(data.getString("result_code"));
+                          // The SDK's own refusals (e.g. a second auth within 3 s) come with
+                          // null data; resultGot tells why
+                          ToastUtil.show(resultGot);
                        }
                     }
                  },
