@@ -91,7 +91,7 @@ public class ScanActivity extends CaptureActivity {
                                 chatFriend.setId("MEMBER:" + userInfo.getId());
                                 chatFriend.setChatName(userInfo.getMemberName());
                                 chatFriend.setUserId(userInfo.getId());
-                                chatFriend.setAvatar(userInfo.getMemberName());
+                                chatFriend.setAvatar(userInfo.getMemberHeadImg());
                                 Intent intent = new Intent(getActivity(), ChatActivity.class);
                                 intent.putExtra("chatInfo", chatFriend);
                                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -79,10 +79,11 @@ public class ScanActivityTest extends VideoPages {
 
     @Test
     public void userCodeOpensAChatAndOtherTextIsShown() {
-        JSONObject other = author("13800000042").fluentPut("memberName", "Cy");
+        JSONObject other = author("13800000042").fluentPut("memberName", "Cy").fluentPut("memberHeadImg", "cy.jpg");
         ObteZaChatBean chat = chat(scan(code(new JSONObject().fluentPut("userId", other.getIntValue("id")))));
         assertEquals("MEMBER:" + other.getIntValue("id"), chat.getId());
         assertEquals("Cy", chat.getChatName());
+        assertEquals("cy.jpg", chat.getAvatar());
 
         ScanActivity scan = scan("hello 123");
         assertTrue(scan.isFinishing());
