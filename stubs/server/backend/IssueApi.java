@@ -188,14 +188,13 @@ public class IssueApi {
                 .fluentPut("seeUserIds", seeUserIds == null ? new JSONArray() : seeUserIds);
     }
 
-    /** The legacy form's fields (its longitude is sent as lte) and its topics. */
+    /** The legacy form's fields and its topics. */
     private void legacy(Backend b, Call c, JSONObject video) {
-        for (String key : new String[]{"videoImage", "videoText", "videoUrl", "videoTitle", "province", "city", "region", "lat"}) {
+        for (String key : new String[]{"videoImage", "videoText", "videoUrl", "videoTitle", "province", "city", "region", "lat", "lge"}) {
             if (c.params.containsKey(key)) {
                 video.put(key, c.params.get(key));
             }
         }
-        video.put("lge", c.params.get("lte"));
         video.put("categoryId", c.params.getIntValue("categoryId"));
         JSONArray topics = new JSONArray();
         for (Object id : c.params.getJSONArray("titleIds") == null ? new JSONArray() : c.params.getJSONArray("titleIds")) {

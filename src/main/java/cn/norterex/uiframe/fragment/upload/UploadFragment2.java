@@ -755,7 +755,7 @@ public class UploadFragment2 extends BaseFragment2 {
             String region = locModel.getTitle();
             builder.param("city", city)
                     .param("lat", lat)
-                    .param("lte", lng)
+                    .param("lge", lng)
                     .param("province", province)
                     .param("region", region);
         }
