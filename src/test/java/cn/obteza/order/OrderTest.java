@@ -160,15 +160,17 @@ public class OrderTest {
         assertEquals("请选择取消原因", Pages.toast());
         Pages.click(Pages.dialog(), "价格不合适");
         Pages.click(Pages.dialog(), "确定");
-        TestSupport.until(() -> offered.getIntValue("orderStatus") == -10);
+        // the page reloads the order once it is cancelled, then tells the other side in the chat:
+        // waited for, its answers can't land in the next test (whose toasts they would overwrite)
+        TestSupport.until(() -> "订单状态：已取消".equals(text(detail, R.id.tv_order_status)));
         assertEquals("价格不合适", offered.getString("orderCancelInfo"));
 
         // once the deposit is paid only the customer may cancel, and gets the deposit back
         JSONObject paid = order(10);
-        detail = detail(paid, customer);
-        Pages.tap(detail.findViewById(R.id.btn_clear));
+        XPageActivity mine = detail(paid, customer);
+        Pages.tap(mine.findViewById(R.id.btn_clear));
         Pages.click(Pages.dialog(), "确定");
-        TestSupport.until(() -> paid.getIntValue("orderStatus") == -10);
+        TestSupport.until(() -> "订单状态：已取消".equals(text(mine, R.id.tv_order_status)));
         assertEquals(new BigDecimal(20), server.wallet.balance(customer.getIntValue("id"), "CNY"));
     }
 
