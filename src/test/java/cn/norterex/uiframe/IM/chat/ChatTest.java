@@ -160,6 +160,19 @@ public class ChatTest {
     }
 
     @Test
+    public void replyShowsInTheOpenChat() throws Exception {
+        JSONObject me = login("13800000205", true);
+        JSONObject peer = server.addUser("13900000205", "abc123");
+        ObteZaChatBean user = new ObteZaChatBean();
+        user.setType(1);
+        user.setId("MEMBER:" + peer.getIntValue("id"));
+        ChatActivity chat = open(new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class).putExtra("chatInfo", user));
+        message(chat, 0, 0);
+        V2TIMManager.serverSendMessage(user.getId(), "MEMBER:" + me.getIntValue("id"), null, "在的");
+        assertEquals("在的", ((TextView) message(chat, 1, 1).itemView.findViewById(R.id.msg_body_tv)).getText().toString());
+    }
+
+    @Test
     public void videoSharedToAFriendArrivesAsACard() throws Exception {
         JSONObject me = login("13800000202", true);
         JSONObject friend = server.addUser("13900000202", "abc123");
@@ -202,6 +215,9 @@ public class ChatTest {
         Intent toChat = shadowOf(app.get()).getNextStartedActivity();
         ChatActivity chat = open(toChat);
         until(() -> Screens.find(chat.getWindow().getDecorView(), "群信息") != null);
+        // a member's message shows in the open group chat
+        V2TIMManager.serverSendMessage("MEMBER:" + member.getIntValue("id"), null, "g203", "大家好");
+        assertEquals("大家好", ((TextView) message(chat, 1, 1).itemView.findViewById(R.id.msg_body_tv)).getText().toString());
         Screens.click(chat.getWindow().getDecorView(), "群信息");
 
         // the owner: the members and an add cell; edits the name; can't quit
@@ -220,7 +236,7 @@ public class ChatTest {
         info.findViewById(R.id.rl_quit_group).performClick();
         assertEquals("群主不可退群", Screens.toast());
 
-        // a member quits: the chat closes and the app goes back to its start
+        // a member quits: the chat closes and the app goes back to its messages tab
         V2TIMManager.getInstance().logout(NONE);
         login(member.getString("phone"), true);
         ChatActivity memberChat = open(toChat);
@@ -231,7 +247,9 @@ public class ChatTest {
         assertEquals("只有群主可以编辑群信息", Screens.toast());
         memberInfo.findViewById(R.id.rl_quit_group).performClick();
         until(memberChat::isFinishing);
-        assertEquals(MainActivity.class.getName(), shadowOf(memberInfo).getNextStartedActivity().getComponent().getClassName());
+        Intent home = shadowOf(memberInfo).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals(3, home.getIntExtra("tab", 0));
         assertTrue(conversations(member).isEmpty());
     }
 

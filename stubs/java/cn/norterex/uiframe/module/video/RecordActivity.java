@@ -13,9 +13,9 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 /**
- * The video recorder. The camera is a device that is not here: this screen stands in for it, and
- * its one button "records" the file shoot.mp4 in the external cache, which then goes to the upload
- * page the way PublishDialog hands over a recording.
+ * Stand-in for the camera (a device that is not here): the video recorder. Its one button
+ * "records" the file shoot.mp4 in the external cache, which then goes to the upload page the way
+ * PublishDialog hands over a recording.
  */
 public class RecordActivity extends BaseActivity {
 
