@@ -71,7 +71,7 @@ public class MineFriendsFragmentTest {
         TestSupport.until(() -> text(points, R.id.tv_my_num).equals("3"));
         TestSupport.until(() -> text(points, R.id.tv_first_day_num).equals("1.50"));
         TestSupport.until(() -> text(points, R.id.tv_day_num).equals("2.00"));
-        assertEquals("100.25", text(points, R.id.tv_all_num));
+        TestSupport.until(() -> text(points, R.id.tv_all_num).equals("100.25"));
         assertEquals("2", text(points, R.id.tv_my_one_num));
         assertEquals("1", text(points, R.id.tv_my_two_num));
         TestSupport.until(() -> Screens.texts(points.findViewById(R.id.rl_fragment)).contains("推广奖励"));

@@ -22,6 +22,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.alibaba.fastjson.JSONObject;
 import com.xuexiang.xpage.base.XPageActivity;
 import com.xuexiang.xpage.core.PageOption;
 
@@ -354,10 +355,13 @@ public class TaskPackageTest {
         TestSupport.until(() -> child(hub, RealNameRewardDialog.class) != null);
         click(child(hub, RealNameRewardDialog.class).getDialog().findViewById(R.id.tvReceive));
         assertTrue(hub.isFinishing());
+        // a stored id number without its name: the page shows it, and the name typed after that
+        // (the page's answer would overwrite it before) is posted with it
+        server.profile.idCards.put(uid, new JSONObject().fluentPut("idCard", "11010119900307451X"));
         XPageActivity page = Screens.<XPageActivity>next(hub);
         TestSupport.until(() -> text(page, R.id.step_next).equals("支付9.9元完成人脸认证"));
+        TestSupport.until(() -> text(page, R.id.input_code).equals("11010119900307451X"));
         ((EditText) page.findViewById(R.id.input_name)).setText("张三");
-        ((EditText) page.findViewById(R.id.input_code)).setText("11010119900307451X");
 
         // the payment answers cancelled: no liveness check, not verified
         click(page.findViewById(R.id.step_next));
