@@ -117,8 +117,9 @@ public class GeTuiIntentService extends GTIntentService {
                     pushResult(message, type, NOTIFICATION_ID_REPLY + type);
                     break;
                 default:
-                    // Any type outside 0 to 5 throws here, so no notification is posted.
-                    throw new IllegalStateException("Unexpected value: " + type);
+                    // Any type outside 0 to 5 is ignored here, so no notification is posted.
+                    Log.e("GTIntentService", "onReceiveMessageData: unexpected type " + type);
+                    break;
             }
         }
     }

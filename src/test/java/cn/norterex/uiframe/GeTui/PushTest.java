@@ -3,6 +3,7 @@ package cn.norterex.uiframe.GeTui;
 import static cn.norterex.uiframe.TestSupport.server;
 import static cn.norterex.uiframe.TestSupport.settle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,5 +66,15 @@ public class PushTest extends VideoPages {
         XPageActivity hub = tap(task);
         page(hub, TaskPackageFragmentV2.class);
         assertTrue(hub.findViewById(R.id.tab1).isSelected());
+    }
+
+    @Test
+    public void pushOfUnknownTypeIsIgnored() {
+        TestSupport.loginAs("13800000053");
+        open(XPageActivity.class, null);
+        // a type outside 0-5 posts nothing, and the service doesn't throw
+        assertNull(push(9, "新版本已上线", 557 + 9));
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        assertTrue(shadowOf(manager).getAllNotifications().isEmpty());
     }
 }
