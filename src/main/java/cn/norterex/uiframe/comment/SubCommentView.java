@@ -74,6 +74,7 @@ public class SubCommentView extends FrameLayout {
      */
     public void setParent(CommentBean parent) {
         this.parent = parent;
+        page = 0;
         commitSubAdapter.setAuthorId(authorId);
 
         if (parent.getItemList() == null) {
@@ -100,9 +101,10 @@ public class SubCommentView extends FrameLayout {
         }
     }
 
-    private int page = 1;
+    private int page = 0;
     /**
-     * This is the page size. tvUp removes up to this many rows, so it undoes one loaded page.
+     * This is the page size. tvUp keeps this many rows for each page before the last one, so it
+     * undoes one loaded page.
      */
     private int limit = 20;
 
@@ -136,23 +138,21 @@ public class SubCommentView extends FrameLayout {
             case R.id.tvMore:
                 // The first tap reloads page 1 and replaces the single preview reply. Later taps
                 // ask for the next page and append it.
-                requestData(page == 1 ? true : false);
+                requestData(page == 0 ? true : false);
                 break;
             case R.id.tvUp:
-                // Rows are removed from the end, but the first reply always stays. With limit 20
-                // and 41 rows shown, the list drops to 21.
+                // The rows of the last loaded page are removed from the end, but the first reply
+                // always stays. With limit 20 and 25 rows from two pages, the list drops to 20.
                 if (showItems.size() > 1) {
-                    for (int i = 0; i < limit; i++) {
-                        if (showItems.size() > 1) {
-                            showItems.remove(showItems.size() - 1);
-                        }
+                    while (showItems.size() > Math.max(1, (page - 1) * limit)) {
+                        showItems.remove(showItems.size() - 1);
                     }
                     tvMore.setVisibility(VISIBLE);
                 }
 
-                // The page number goes down only while it is above 1, so after collapsing, tvMore
+                // The page number goes down only while it is above 0, so after collapsing, tvMore
                 // asks again for the page that was removed.
-                if (page > 1) {
+                if (page > 0) {
                     page = page - 1;
                 }
 
@@ -199,6 +199,7 @@ public class SubCommentView extends FrameLayout {
      * is shown only when the second one arrives.
      */
     private void initData() {
+        final CommentBean requested = parent;
         QSHttp.get("/video/api/comment/itemList")
                 .path(parent.getId())
                 .param("page", 1)
@@ -206,6 +207,9 @@ public class SubCommentView extends FrameLayout {
                 .buildAndExecute(new KCallback<List<CommentBean>>("list") {
                     @Override
                     public void onComplete(List<CommentBean> list) {
+                        if (requested != parent) {
+                            return;
+                        }
                         // show only the first reply initially
                         if (list.size() > 0) {
                             showItems.clear();

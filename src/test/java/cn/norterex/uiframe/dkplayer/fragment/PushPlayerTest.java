@@ -22,6 +22,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.List;
+
+import backend.Backend;
 import cn.ai.xuan.R;
 import cn.norterex.uiframe.NotificationClickReceiver;
 import cn.norterex.uiframe.Screens;
@@ -91,6 +94,42 @@ public class PushPlayerTest extends VideoPages {
         row.findViewById(R.id.ll_zan).performClick();
         until(() -> "1".contentEquals(((TextView) row.findViewById(R.id.tvZanNum)).getText()));
         assertTrue(server.videoApi.commentLikes.get(server.videoApi.comments.get(1).getIntValue("id")).contains(me.getIntValue("id")));
+    }
+
+    @Test
+    public void moreShowsEachPageOfRepliesAndUpHidesTheLast() {
+        JSONObject me = TestSupport.loginAs("13800000023");
+        JSONObject video = video(me, "多条回复");
+        // a comment with 25 replies, "第1条" to "第25条" (the ids go on from the last one)
+        List<JSONObject> all = server.videoApi.comments;
+        int top = all.isEmpty() ? 1 : all.get(all.size() - 1).getIntValue("id") + 1;
+        for (int i = 0; i <= 25; i++) {
+            all.add(new JSONObject(true).fluentPut("id", top + i).fluentPut("videoId", video.getIntValue("id"))
+                    .fluentPut("userId", me.getIntValue("id")).fluentPut("content", i == 0 ? "楼主" : "第" + i + "条")
+                    .fluentPut("createTime", Backend.now()).fluentPut("parentId", i == 0 ? 0 : top).fluentPut("byUserId", 0));
+        }
+        try {
+            RecyclerView rows = openCommentPush(me, video).getView().findViewById(R.id.recyclerViewCommit);
+            until(() -> rows.findViewHolderForAdapterPosition(0) != null
+                    && Screens.find(rows.findViewHolderForAdapterPosition(0).itemView, "第1条") != null);
+            View sub = rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.subCommentView);
+            RecyclerView replies = sub.findViewById(R.id.recyclerView);
+            Screens.click(sub, "展开更多回复");
+            until(() -> replies.getAdapter().getItemCount() == 20);
+            Screens.click(sub, "展开更多回复");
+            until(() -> replies.getAdapter().getItemCount() == 25);
+            // 收起 takes the second page away, and 展开更多回复 brings it back after the first
+            Screens.click(sub, "收起");
+            assertEquals(20, replies.getAdapter().getItemCount());
+            Screens.click(sub, "展开更多回复");
+            until(() -> replies.getAdapter().getItemCount() == 25);
+            replies.scrollToPosition(20);
+            settle();
+            assertTrue(Screens.find(replies.findViewHolderForAdapterPosition(20).itemView, "第21条") != null);
+        } finally {
+            // the other cases count the comments from none
+            all.removeIf(m -> m.getIntValue("videoId") == video.getIntValue("id"));
+        }
     }
 
     @Test
