@@ -78,20 +78,22 @@ public abstract class BaseDialogFragment2<O> extends DialogFragment {
 
     public BaseDialogFragment2 showWithBottom(final FragmentActivity activity, View bottom) {
         boolean isFullWindow = 0 != (activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-        // Before the first onCreateDialog there is no view, so the padding goes into the arguments
-        // and is applied there. Once rootView exists it is set directly instead.
-        if (rootView == null) {
+        // The padding always goes into the arguments, so every onCreateDialog applies it. When
+        // rootView exists it is also set directly.
+        {
             Bundle bundle = getArguments();
-            if (bundle == null)
+            if (bundle == null) {
                 bundle = new Bundle();
+                setArguments(bundle);
+            }
             // Bottom padding makes the dialog stop at the top edge of the anchor view. The value
             // is the screen height minus bottom.getBottom(), so with a 2000 px screen and an
             // anchor ending at 1500 it is 500. Under a translucent status bar the anchor sits one
             // status-bar height lower in window terms, so that height is taken off first. The -1
             // entries mean "keep the padding the layout already has".
             bundle.putIntArray("PADDING", new int[]{-1, -1, -1, PixelUtil.height() - (bottom.getBottom() - (!isFullWindow ? 0 : SystemBarUtil.getStatusBarHeight(activity)))});
-            setArguments(bundle);
-        } else
+        }
+        if (rootView != null)
             rootView.setPadding(rootView.getPaddingLeft(), rootView.getPaddingTop(), rootView.getPaddingRight(), PixelUtil.height() - (bottom.getBottom() - (!isFullWindow ? 0 : SystemBarUtil.getStatusBarHeight(activity))));
         return show(activity, true);
     }
