@@ -52,6 +52,7 @@ public class UserLoadDialog extends BaseDialogFragment {
      * opened meanwhile dismisses itself in onViewCreated.
      */
     public static boolean isShow;
+    private boolean ownsShow;
     @BindView(R.id.input_user)
     EditText inputUser;
     @BindView(R.id.input_password)
@@ -84,6 +85,7 @@ public class UserLoadDialog extends BaseDialogFragment {
         }
         super.onViewCreated(view, savedInstanceState);
         isShow = true;
+        ownsShow = true;
     }
 
     @Override
@@ -357,11 +359,11 @@ public class UserLoadDialog extends BaseDialogFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        isShow = false;
+        if (ownsShow) isShow = false;
 
         Log.i(getClass().getName(), "onDestroy");
         if (isPlay) VideoViewManager.instance().resume();
-        if (callBack != null) callBack.dismiss();
+        if (ownsShow && callBack != null) callBack.dismiss();
     }
 
     CallBack callBack;
