@@ -16,8 +16,8 @@ import java.util.List;
 import java.util.Set;
 
 /**
- * Tag picker dialog. Chosen tags live in a static set shared by all instances. The set is never
- * cleared here, so selections carry over between openings while each new chip starts unselected.
+ * Tag picker dialog. Chosen tags live in a static set shared by all instances. The set is cleared
+ * when the views are built, so each opening starts with no selections, matching the unselected chips.
  */
 public class WalletSearchDialog extends CenterDialog {
     private static Set<String> idSet = new HashSet<>();
@@ -28,6 +28,7 @@ public class WalletSearchDialog extends CenterDialog {
     protected void initViews(View view) {
         tvCancle = view.findViewById(R.id.tvCancle);
         tvSubmit = view.findViewById(R.id.tvSubmit);
+        idSet.clear();
         FlowLayoutV2 flow = view.findViewById(R.id.flow);
         final List<String> items = new ArrayList<>();
 
