@@ -236,16 +236,18 @@ public class VideoPlayListFragment2 extends BaseFragment implements //
                             request.setTitle("视频下载");
                             request.setDescription("保存我的作品");
                             request.setVisibleInDownloadsUi(true);
-                            request.setDestinationInExternalPublicDir(Environment.getExternalStorageDirectory().getPath(), "/myVideo" + System.currentTimeMillis() + ".mp4");
+                            request.setDestinationInExternalPublicDir(Environment.DIRECTORY_MOVIES, "myVideo" + System.currentTimeMillis() + ".mp4");
                             reference = downloadManager.enqueue(request);
                         } else {
                             ToastUtil.show("无效的视频地址");
                         }
-                        completeReceiver = new CompleteReceiver();
-                        IntentFilter intentFilter = new IntentFilter();
-                        intentFilter.addAction(DownloadManager.ACTION_NOTIFICATION_CLICKED);
-                        intentFilter.addAction(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
-                        getActivity().registerReceiver(completeReceiver, intentFilter);
+                        if (completeReceiver == null) {
+                            completeReceiver = new CompleteReceiver();
+                            IntentFilter intentFilter = new IntentFilter();
+                            intentFilter.addAction(DownloadManager.ACTION_NOTIFICATION_CLICKED);
+                            intentFilter.addAction(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
+                            getActivity().registerReceiver(completeReceiver, intentFilter);
+                        }
                     }
 
                     @Override
@@ -422,6 +424,10 @@ public class VideoPlayListFragment2 extends BaseFragment implements //
         movieWritePresenter.detach();
         playVipPresenter.detach();
         mIjkVideoView.release();
+        if (completeReceiver != null) {
+            getActivity().unregisterReceiver(completeReceiver);
+            completeReceiver = null;
+        }
         // Clearing the holder reference lets hideDownFunction skip the view once it has been
         // destroyed.
         tiktokVH = null;
@@ -520,6 +526,11 @@ public class VideoPlayListFragment2 extends BaseFragment implements //
     @Override
     public void onResume() {
         super.onResume();
+        if (isPause) {
+            netWorkPresenter.attach(this);
+            movieWritePresenter.attach(this);
+            playVipPresenter.attach(this);
+        }
         isPause = false;
 
         RingBarManager.instance().setRingBar(ringBar);
@@ -660,7 +671,7 @@ public class VideoPlayListFragment2 extends BaseFragment implements //
         // to 14 are the new ones.
         int pos = mVideoList.size();
         mVideoList.addAll(tiktokBeans);
-        mTiktok3Adapter.notifyItemRangeChanged(pos, tiktokBeans.size());
+        mTiktok3Adapter.notifyItemRangeInserted(pos, tiktokBeans.size());
     }
 
     @Override
@@ -756,7 +767,9 @@ public class VideoPlayListFragment2 extends BaseFragment implements //
         } else {
             // Away from the first item, the old rows are removed before the refresh so the new
             // list does not bind against stale positions.
-            mTiktok3Adapter.notifyItemRangeRemoved(0, mVideoList.size());
+            int size = mVideoList.size();
+            mVideoList.clear();
+            mTiktok3Adapter.notifyItemRangeRemoved(0, size);
             smartRefreshLayout.autoRefresh();
         }
     }
@@ -767,7 +780,9 @@ public class VideoPlayListFragment2 extends BaseFragment implements //
         if (mCurPos == 0) {
             smartRefreshLayout.autoRefresh();
         } else {
-            mTiktok3Adapter.notifyItemRangeRemoved(0, mVideoList.size());
+            int size = mVideoList.size();
+            mVideoList.clear();
+            mTiktok3Adapter.notifyItemRangeRemoved(0, size);
             smartRefreshLayout.autoRefresh();
         }
     }
