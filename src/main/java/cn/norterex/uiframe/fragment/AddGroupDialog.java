@@ -101,6 +101,9 @@ public class AddGroupDialog extends BaseDialogFragment {
                                         chatInfo.setId(groupId);
                                         chatInfo.setChatName(v2TIMGroupInfoResult.getGroupInfo().getGroupName());
 
+                                        if (getActivity() == null) {
+                                            return;
+                                        }
                                         Intent intent = new Intent(getActivity(), ChatActivity.class);
                                         intent.putExtra("chatInfo", chatInfo);
                                         // NEW_TASK lets the start go through even if the activity
