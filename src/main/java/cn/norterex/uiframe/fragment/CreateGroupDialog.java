@@ -90,6 +90,12 @@ public class CreateGroupDialog extends BaseDialogFragment {
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("listJson", listJson);
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         return super.onCreateView(inflater, container, savedInstanceState);
@@ -102,6 +108,10 @@ public class CreateGroupDialog extends BaseDialogFragment {
         // A TypeToken keeps the generic element type, so Gson builds IMFriendInfo objects rather
         // than maps.
         Type listType = new TypeToken<ArrayList<IMFriendInfo>>(){}.getType();
+
+        if (listJson == null && savedInstanceState != null) {
+            listJson = savedInstanceState.getString("listJson");
+        }
 
         imFriendInfos = new Gson().fromJson(listJson, listType);
 
