@@ -83,6 +83,7 @@ public class FriendsDialogFragment extends BaseDialogFragment  {
                     // The list must be emptied first because onComplete only appends. Without
                     // this, each search would stack its results under the previous ones.
                     imFriendInfos.clear();
+                    baseQuickAdapter.notifyDataSetChanged();
                     memberSearchName = etSearchFriends.getText().toString();
                     requestList();
                     return true;
