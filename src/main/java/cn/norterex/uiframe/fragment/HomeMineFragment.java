@@ -591,7 +591,7 @@ public class HomeMineFragment extends ObteZaBaseFragment {
 
         String num = "";
         if (isNum.matches()) {
-            long m = Long.parseLong(zpNum);
+            long m = (long) Double.parseDouble(zpNum);
             if (m > 999) {
                 num = m / 1000 + "k";
             } else {
