@@ -84,6 +84,7 @@ public class MessageTabFragment extends BaseFragment2 {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 requestData(true);
+                refreshLayout.finishRefresh();
             }
         });
         recyclerView.setVisibility(View.VISIBLE);

@@ -5,5 +5,7 @@ package com.scwang.smartrefresh.layout.api;
  * listeners see it.
  */
 public interface RefreshLayout {
+    void finishRefresh();
+
     void finishRefresh(int delayed);
 }
