@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -13,6 +16,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.xuexiang.xpage.base.XPageActivity;
 import com.xuexiang.xpage.core.PageOption;
@@ -38,6 +42,7 @@ import cn.ai.xuan.R;
 import cn.norterex.uiframe.Screens;
 import cn.norterex.uiframe.TestSupport;
 import cn.norterex.uiframe.eventbus.ENotLoginEvent;
+import cn.norterex.uiframe.fragment.container.FansAndFlowersFragment;
 import cn.norterex.uiframe.manager.UserManager;
 import cn.norterex.uiframe.ui.MainActivity;
 import cn.norterex.uiframe.ui.login.LoginActivity;
@@ -120,6 +125,26 @@ public class HomeMineFragmentTest {
         activity.findViewById(R.id.cd_follow).performClick();
         TestSupport.until(() -> text(activity, R.id.tv_follow_text).equals(" + 关注"));
         assertFalse(server.follow.following(me).contains(id));
+    }
+
+    @Test
+    public void otherUsersFanTappedWhileRefreshingOpensTheFan() {
+        TestSupport.loginAs("13900000013");
+        int other = server.addUser("13900000014", "x").getIntValue("id");
+        int fan = server.addUser("13900000015", "x").getIntValue("id");
+        server.follow.follow(fan, other);
+        // the other user's fans, as their profile opens them
+        XPageActivity fans = Screens.open(PageOption.to(FansAndFlowersFragment.class).putInt("type", 1).putInt("userId", other));
+        RecyclerView rows = fans.findViewById(R.id.recyclerView);
+        TestSupport.until(() -> rows.getAdapter().getItemCount() == 1 && rows.findViewHolderForAdapterPosition(0) != null);
+
+        // pull to refresh, and tap the fan before the list comes back
+        ((SmartRefreshLayout) fans.findViewById(R.id.smartFreshLayout)).autoRefresh();
+        shadowOf(Looper.getMainLooper()).idle();
+        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent profile = shadowOf(fans).getNextStartedActivity();
+        assertEquals("HomeMineFragment", profile.getStringExtra(XPageActivity.KEY_PAGE));
+        assertEquals(fan, profile.getBundleExtra(XPageActivity.KEY_BUNDLE).getInt("id"));
     }
 
     public static class LoginAsked {

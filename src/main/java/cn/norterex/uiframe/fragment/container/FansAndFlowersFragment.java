@@ -92,8 +92,8 @@ public class FansAndFlowersFragment extends BaseFragment2 {
     public void getMyEvent(ERefreshData refreshData) {
         if (refreshData.flowersPosition != -1) {
             dataModels.remove(refreshData.flowersPosition);
-            // setNewData hands dataModels itself to the adapter, so later clear/addAll on
-            // dataModels also change the adapter's rows.
+            // setNewData hands dataModels itself to the adapter; a refresh swaps in a new
+            // dataModels list before filling it, so the adapter's rows are left alone.
             baseQuickAdapter.setNewData(dataModels);
         } else {
             dataModels.remove(refreshData.fansPosition);
@@ -171,7 +171,7 @@ public class FansAndFlowersFragment extends BaseFragment2 {
                 // Opens the user's profile page in a new activity; the host activity found from
                 // the context must be an XPageActivity or the cast fails.
                 new PageOption(HomeMineFragment.class)
-                        .putInt("id", dataModels.get(position).getUserId()).setNewActivity(true).open((XPageActivity) AppUtil.scanForActivity(getContext()));
+                        .putInt("id", ((AttentionFansBean) adapter.getItem(position)).getUserId()).setNewActivity(true).open((XPageActivity) AppUtil.scanForActivity(getContext()));
 
             }
         });
@@ -208,9 +208,9 @@ public class FansAndFlowersFragment extends BaseFragment2 {
         } else {
             page = page + 1;
         }
-        // Cleared before the response, so dataModels holds only the newest page until the callback
-        // adds it.
-        dataModels.clear();
+        // Replaced with a new list before the response, so dataModels holds only the newest page
+        // until the callback adds it.
+        dataModels = new ArrayList<>();
         QSHttp.get("/client/api/collect/fansListByUserId")
                 .path(userId)
                 .param("page", page)
@@ -276,7 +276,7 @@ public class FansAndFlowersFragment extends BaseFragment2 {
         } else {
             page = page + 1;
         }
-        dataModels.clear();
+        dataModels = new ArrayList<>();
         QSHttp.get("/client/api/collect/followListByUserId")
                 .path(userId)
                 .param("page", page)
