@@ -170,11 +170,11 @@ public class OrderAppealFragment extends ObteZaBaseFragment{
     protected File clipFile;
     protected Uri clipUri;
     protected void seletePhoto(int index) {
-        // Both uris are created up front; on Q and later each buildUri call inserts a MediaStore
-        // row even if it goes unused.
+        // The camera uri is created in jump only when the camera is launched, as on Q and later
+        // each buildUri call inserts a MediaStore row.
         clipFile = new File(FileUtil.getDiskCacheDir(getContext()), System.currentTimeMillis() + "_clip." +  "jpg");
-        shootUri = buildUri();
-        clipUri = buildUri();
+        shootUri = null;
+        clipUri = null;
         if(index==0){
             jump(REQUESTCODE_CAMERA);
         }else if(index==1){
@@ -229,6 +229,10 @@ public class OrderAppealFragment extends ObteZaBaseFragment{
                 // Album results carry the picked image uri in data.
                 selectResult(data.getData());
             }
+        } else if (requestCode == REQUESTCODE_CAMERA && shootUri != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            // From Q the camera uri is an inserted MediaStore row; remove it if unused.
+            getActivity().getContentResolver().delete(shootUri, null, null);
+            shootUri = null;
         }
     }
 

@@ -142,11 +142,11 @@ public class FeedbackFragment extends ObteZaBaseFragment {
     private final int REQUESTCODE_CAMERA = 1001;
 
     protected void seletePhoto(int which) {
-        // Both Uris are created up front for either source; clipUri and this clipFile are replaced
-        // again in selectResult.
+        // The camera Uri is created in jump only when the camera is launched; this clipFile is
+        // replaced again in selectResult.
         clipFile = new File(FileUtil.getDiskCacheDir(getContext()), System.currentTimeMillis() + "_clip.jpg");
-        shootUri = buildUri();
-        clipUri = buildUri();
+        shootUri = null;
+        clipUri = null;
         // which is the dialog index: 0 camera, 1 album; other values do nothing.
         if (which == 0) {
             jump(0);
@@ -195,6 +195,11 @@ public class FeedbackFragment extends ObteZaBaseFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         // -1 is Activity.RESULT_OK; a cancel or failure leaves the images unchanged.
         if (resultCode != -1) {
+            // From Android Q the camera Uri is an inserted MediaStore row; remove it if unused.
+            if (requestCode == REQUESTCODE_CAMERA && shootUri != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                getActivity().getContentResolver().delete(shootUri, null, null);
+                shootUri = null;
+            }
             return;
         }
         switch (requestCode) {
