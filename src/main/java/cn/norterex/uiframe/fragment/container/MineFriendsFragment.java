@@ -139,8 +139,7 @@ public class MineFriendsFragment extends ObteZaBaseFragment {
     }
 
     /**
-     * Runs on every refresh, so the network requests and the fragment transaction below repeat
-     * each time it is called.
+     * Runs on every refresh, so the network requests below repeat each time it is called.
      */
     @Override
     public void refreshInfo() {
@@ -156,11 +155,12 @@ public class MineFriendsFragment extends ObteZaBaseFragment {
 
         requestData();
 
-        // Adds a fresh IntegralListFragment each call without removing the old one, so repeated
-        // refreshes stack several of them under the same tag in rl_fragment.
-        getChildFragmentManager().beginTransaction()
-                .add(R.id.rl_fragment, new IntegralListFragment(false), IntegralListFragment.class.getCanonicalName())
-                .commit();
+        // Adds the IntegralListFragment only when none is present under its tag in rl_fragment.
+        if (getChildFragmentManager().findFragmentByTag(IntegralListFragment.class.getCanonicalName()) == null) {
+            getChildFragmentManager().beginTransaction()
+                    .add(R.id.rl_fragment, new IntegralListFragment(false), IntegralListFragment.class.getCanonicalName())
+                    .commitNow();
+        }
     }
 
     @OnClick({R.id.iv_back, R.id.tv_to_note, R.id.tv_to_share, R.id.tv_to_look_more_users, R.id.tv_to_look_more_integral, R.id.ll_last_num})
