@@ -150,6 +150,13 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         loading = false;
     }
 
+    /**
+     * The page failed to load: the last item asks for it again when it is bound next.
+     */
+    public void loadMoreFail() {
+        loading = false;
+    }
+
     public void loadMoreEnd() {
         loadMoreEnd(false);
     }

@@ -101,12 +101,13 @@ public class MyWalletFragment extends BaseFragment {
                 tv_item_time.setText(item.getCreateTime());
 
                 {
-                    // Rows with flag 0 or below never set the value text, so a recycled row can
-                    // keep the amount from an earlier item.
+                    // Rows with flag 0 or below show an empty value text.
                     if (item.getFlag() > 0) {
                         // Truncates to the coin's precision, then drops trailing zeros: "12.3400"
                         // at precision 2 gives "12.34", and "5.00" gives "5".
                         tv_item_value.setText(new BigDecimal(item.getChangeMoney()).setScale(CoinHelper.getCoinPrecision(coinId), BigDecimal.ROUND_DOWN).stripTrailingZeros().toPlainString());
+                    } else {
+                        tv_item_value.setText("");
                     }
                 }
             }
@@ -157,6 +158,7 @@ public class MyWalletFragment extends BaseFragment {
                     public void onFailure(HttpException e) {
                         ToastUtil.show(e.getPrompt());
                         if (page > 1) page--;
+                        if (!isRefresh) baseQuickAdapter.loadMoreFail();
                     }
                 });
     }

@@ -227,6 +227,8 @@ public class ExchangeTaskPackageFragmentV2 extends BaseFragment2 {
                         ToastUtil.show(e.getPrompt());
                         if(page>1)
                             page-=1;
+                        if(!isRefresh)
+                            baseQuickAdapter.loadMoreFail();
                     }
                 });
         smart_fresh_layout.finishLoadMore();
