@@ -89,7 +89,7 @@ public class ScanActivityTest extends VideoPages {
         assertTrue(scan.isFinishing());
         XPageActivity shown = next(scan);
         ShowHtmlFragment page = page(shown, ShowHtmlFragment.class);
-        String html = shadowOf(web(page.getView())).getLastLoadData().data;
+        String html = shadowOf(web(page.getView())).getLastLoadDataWithBaseURL().data;
         assertTrue(html, html.contains("hello 123"));
     }
 

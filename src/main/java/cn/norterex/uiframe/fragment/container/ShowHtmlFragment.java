@@ -44,6 +44,6 @@ public class ShowHtmlFragment extends ObteZaBaseFragment {
             data = data.replaceAll("自带标题", "");
         }
         // Treats the data as text/html encoded in UTF-8.
-        webView.loadData(data, "text/html", "UTF-8");
+        webView.loadDataWithBaseURL(null, data, "text/html", "UTF-8", null);
     }
 }

@@ -99,7 +99,7 @@ public class MineFriendsFragmentTest {
         ShowHtmlFragment html = Screens.page(rules);
         assertEquals("积分释放说明", html.titleBar.getCenterText().getText().toString());
         // the X5 view shows the page in the system's web view
-        String page = shadowOf((android.webkit.WebView) html.webView.getView()).getLastLoadData().data;
+        String page = shadowOf((android.webkit.WebView) html.webView.getView()).getLastLoadDataWithBaseURL().data;
         assertTrue(page.contains(server.profile.pointRules));
     }
 }
