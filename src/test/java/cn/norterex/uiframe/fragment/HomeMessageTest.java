@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -14,6 +15,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.xuexiang.xpage.base.XPageActivity;
 import com.xuexiang.xpage.core.PageOption;
@@ -177,5 +179,22 @@ public class HomeMessageTest {
         // the button's word decides follow or unfollow
         row.findViewById(R.id.tv_attention).performClick();
         until(() -> server.follow.following(me.getIntValue("id")).contains(other.getIntValue("id")));
+    }
+
+    @Test
+    public void recommendedMemberTappedWhileRefreshingOpensTheirPage() throws Exception {
+        TestSupport.loginAs("13800000304");
+        JSONObject first = server.users.values().iterator().next();
+        XPageActivity centre = Screens.open(PageOption.to(MessageFragmentV2.class));
+        RecyclerView rows = centre.findViewById(R.id.recyclerView);
+        assertEquals(first.getString("memberName"), text(row(rows, server.users.size() - 1, 0), R.id.announcement_title));
+
+        // pull to refresh, and tap the first member before the list comes back
+        ((SmartRefreshLayout) centre.findViewById(R.id.smartFreshLayout)).autoRefresh();
+        shadowOf(Looper.getMainLooper()).idle();
+        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent profile = shadowOf(centre).getNextStartedActivity();
+        assertEquals("HomeMineFragment", profile.getStringExtra(XPageActivity.KEY_PAGE));
+        assertEquals(first.getIntValue("id"), profile.getBundleExtra(XPageActivity.KEY_BUNDLE).getInt("id"));
     }
 }

@@ -174,22 +174,25 @@ public class MessageFragmentV2 extends BaseNoTitleFragment {
                         // The follow state is read back from the button label, so the label text
                         // decides whether add or cancel is called.
                         final boolean fs = tv_attention.getText().toString().equals("+ 关注");
+                        final RecommendBean item = dataModels.get(position);
                         QSHttp.get(fs ? "/client/api/collect/add/" : "/member/api/collect/cancel")
-                                .path(dataModels.get(position).getId())
+                                .path(item.getId())
                                 .buildAndExecute(new KCallback<String>() {
                                     @Override
                                     public void onComplete(String bean) {
-                                        tv_attention.setText(fs ? "取消关注" : "+ 关注");
+                                        // The card is removed once the request returns; its
+                                        // view is reused for other members, so the label stays.
+                                        int index = dataModels.indexOf(item);
                                         ToastUtil.show(bean);
                                         ((SimpleItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
+                                        if (index >= 0) {
+                                            dataModels.remove(index);
+                                            adapter.notifyItemRemoved(index);
+                                            adapter.notifyItemRangeChanged(index, dataModels.size() - index);
+                                        }
 
                                     }
                                 });
-                        // The card is removed right away, before the request returns, so
-                        // onComplete updates a label on a view that may already be recycled.
-                        dataModels.remove(position);
-                        adapter.notifyItemRemoved(position);
-                        adapter.notifyItemRangeChanged(position, dataModels.size() - position);
                         break;
 
                 }
@@ -240,18 +243,18 @@ public class MessageFragmentV2 extends BaseNoTitleFragment {
      */
     private void requestData(boolean first) {
         if (UserManager.noLogin()) {
+            smartFreshLayout.finishRefresh();
             return;
         }
         if (first) {
             page = 1;
         }
-        // Cleared before the request so the result replaces the old list, not extends it. Because
-        // setNewData is given dataModels itself, the adapter's items are cleared too until the
-        // response arrives.
-        dataModels.clear();
+        // Cleared when the response arrives so the result replaces the old list, not extends it.
+        // Because setNewData is given dataModels itself, the adapter keeps its items until then.
         QSHttp.get("/client/api/recommend_list").buildAndExecute(new KCallback<List<RecommendBean>>() {
             @Override
             public void onComplete(List<RecommendBean> bean) {
+                dataModels.clear();
                 dataModels.addAll(bean);
                 Log.e("TAG", "onComplete: " + bean.toString());
                 if (first) {

@@ -93,6 +93,7 @@ public class MessageListFragmentV2 extends BaseFragment2 {
      */
     private void requestData(boolean showDialog) {
         if (UserManager.noLogin()) {
+            smartFreshLayout.finishRefresh();
             return;
         }
         if (showDialog) {
