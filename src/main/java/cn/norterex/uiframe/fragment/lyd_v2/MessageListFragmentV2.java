@@ -123,6 +123,9 @@ public class MessageListFragmentV2 extends BaseFragment2 {
             @Override
             public void onFailure(HttpException e) {
                 ToastUtil.show(e.getPrompt());
+                if (!showDialog) {
+                    baseQuickAdapter.loadMoreFail();
+                }
                 // Never goes below 1; a failed refresh of page 1 leaves it at 1.
                 if (page > 1) {
                     page--;
