@@ -95,6 +95,7 @@ public class MyTaskPackageFragmentV2 extends BaseFragment2 {
     private int countAD;
     private int AllCountAD = 20;
     private Timer timer = new Timer();
+    private MyCountDownTimer adTimer;
 
     @Override
     protected void initViews() {
@@ -138,7 +139,7 @@ public class MyTaskPackageFragmentV2 extends BaseFragment2 {
                         ViewTinUtils.setBackgroundTin(tvReceive, R.color.tagNormalBg);
                     } else {
                         //任务条件不足或未完成
-                        boolean canReach = RingBarManager.instance().getCurrent() == item.getFulfilCondition();
+                        boolean canReach = RingBarManager.instance().getCurrent() >= item.getFulfilCondition();
                         ViewTinUtils.setBackgroundTin(tvReceive, canReach ? R.color.tabEnd : R.color.tagNormalBg);
                         tvReceive.setText("领取奖励");
                         tvReceive.setOnClickListener(canReach ? new View.OnClickListener() {
@@ -212,8 +213,8 @@ public class MyTaskPackageFragmentV2 extends BaseFragment2 {
 
     private void initRewardViews() {
         llRewardTask.setVisibility(View.VISIBLE);
-        // Percentage of today's ad views, e.g. 5 of 20 gives 25.
-        progressBar.setProgress(countAD * 100 / AllCountAD);
+        // Percentage of today's ad views, e.g. 5 of 20 gives 25; a total of 0 or less shows 0.
+        progressBar.setProgress(AllCountAD <= 0 ? 0 : countAD * 100 / AllCountAD);
         tv_pro_text.setText(String.format("今日完成任务%d/%d", countAD, AllCountAD));
         if (countAD >= AllCountAD) {
             tvReceive.setOnClickListener(null);
@@ -277,7 +278,8 @@ public class MyTaskPackageFragmentV2 extends BaseFragment2 {
         // C.AD_TIME outlives this fragment and is decremented on each tick, so reopening the page
         // resumes the remaining cooldown instead of starting a fresh one.
         if (C.AD_TIME > 0) {
-            new MyCountDownTimer(C.AD_TIME * 1000, 1000).start();
+            adTimer = new MyCountDownTimer(C.AD_TIME * 1000, 1000);
+            adTimer.start();
         }
         tvRewardTaskMsg.setText("观看1次获得1燃烧值");
         ivRewardTask.setImageResource(R.mipmap.ic_reward_task);
@@ -383,7 +385,8 @@ public class MyTaskPackageFragmentV2 extends BaseFragment2 {
                             tv_pro_text.setText(String.format("今日完成任务%d/%d", countAD, AllCountAD));
                             //倒计时
                             C.AD_TIME = 20;
-                            new MyCountDownTimer(20 * 1000, 1000).start();
+                            adTimer = new MyCountDownTimer(20 * 1000, 1000);
+                            adTimer.start();
                         } else {
                             // Clamped so a count above the daily total still displays as n/n and
                             // 100 percent.
@@ -392,7 +395,7 @@ public class MyTaskPackageFragmentV2 extends BaseFragment2 {
                             tvReceive.setOnClickListener(null);
                             tvReceive.setText("已完成");
                             tvReceive.setEnabled(false);
-                            progressBar.setProgress(countAD * 100 / AllCountAD);
+                            progressBar.setProgress(AllCountAD <= 0 ? 0 : countAD * 100 / AllCountAD);
                             tv_pro_text.setText(String.format("今日完成任务%d/%d", countAD, AllCountAD));
                             ViewTinUtils.setBackgroundTin(tvReceive, R.color.tagNormalBg);
                         }
@@ -545,6 +548,7 @@ public class MyTaskPackageFragmentV2 extends BaseFragment2 {
                         if (page > 1) {
                             page--;
                         }
+                        if (!first) baseQuickAdapter.loadMoreFail();
                     }
                 });
         // Called right after dispatching the request, not on its response, so the pull indicators
@@ -560,11 +564,12 @@ public class MyTaskPackageFragmentV2 extends BaseFragment2 {
         // drive.
         timer.cancel();
         timer = null;
+        adTimer = null;
     }
 
     /**
-     * Drives the button's cooldown text. Each tick also decrements the shared C.AD_TIME, so the
-     * two stay in step while the timer runs.
+     * Drives the button's cooldown text. Each tick of the current countdown also decrements the
+     * shared C.AD_TIME, so the two stay in step while the timer runs.
      */
     class MyCountDownTimer extends CountDownTimer {
 
@@ -575,6 +580,9 @@ public class MyTaskPackageFragmentV2 extends BaseFragment2 {
         @Override
         public void onFinish() {
             //结束
+            if (adTimer != this) {
+                return;
+            }
             tvReceive.setText("去完成");
             tvReceive.setEnabled(true);
             tvReceive.setClickable(true);
@@ -586,6 +594,9 @@ public class MyTaskPackageFragmentV2 extends BaseFragment2 {
         public void onTick(long millisUntilFinished) {
             // Kept in step with the countdown so a new fragment instance can restart the cooldown
             // with the seconds still left.
+            if (adTimer != this) {
+                return;
+            }
             --C.AD_TIME;
             tvReceive.setText("冷却中(" + (millisUntilFinished / 1000) + "s)");
             tvReceive.setClickable(false);

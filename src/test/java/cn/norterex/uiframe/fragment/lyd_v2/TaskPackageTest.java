@@ -215,6 +215,24 @@ public class TaskPackageTest {
     }
 
     @Test
+    public void permanentTaskPaysWhenMoreThanItsMinutesAreWatched() {
+        // a permanent task of 10 minutes a day, with 15 watched
+        server.task.give(uid, server.task.offer("新手任务包")).put("rewardFlag", true);
+        watchedToday(900);
+        RingBarManager.instance().init();
+        TestSupport.until(() -> RingBarManager.instance().getCurrent() == 15);
+
+        XPageActivity hub = hub(3);
+        View mine = child(hub, MyTaskPackageFragmentV2.class).getView();
+        View task = row(mine, 0);
+        assertEquals("永久", text(task, R.id.tv_pro_text));
+        assertEquals("领取奖励", text(task, R.id.tvReceive));
+        click(task.findViewById(R.id.tvReceive));
+        TestSupport.until(() -> balance("LZ").equals("0.4"));
+        TestSupport.until(() -> text(row(mine, 0), R.id.tvReceive).equals("已完成"));
+    }
+
+    @Test
     public void exchangeTakesTheTradePasswordAndRefusesAWrongOne() {
         server.wallet.secondaryPasswords.put(uid, "123456");
         server.wallet.add(uid, "LZ", new BigDecimal("20"), "奖励");
