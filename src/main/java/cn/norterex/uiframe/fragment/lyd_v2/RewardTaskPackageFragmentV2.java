@@ -241,6 +241,9 @@ public class RewardTaskPackageFragmentV2 extends BaseFragment2 {
                         if (page > 1) {
                             page--;
                         }
+                        if (!isRefresh) {
+                            baseQuickAdapter.loadMoreFail();
+                        }
                     }
                 });
         // Both spinners stop as soon as the request is queued, before the response arrives, so the
