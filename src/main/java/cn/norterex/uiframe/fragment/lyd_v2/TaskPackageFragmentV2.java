@@ -109,8 +109,8 @@ public class TaskPackageFragmentV2 extends BaseFragment2 {
     }
 
     /**
-     * Guard for the one-tap claim: false while an interstitial is pending, set back to true only
-     * in onAdClose, so if the ad never closes the button stays dead until the fragment is
+     * Guard for the one-tap claim: false while an interstitial is pending, set back to true in
+     * onAdClose or onError, so if the ad never closes the button stays dead until the fragment is
      * recreated.
      */
     private boolean isClicked = true;
@@ -275,8 +275,8 @@ public class TaskPackageFragmentV2 extends BaseFragment2 {
     }
 
     private void showClosedAd() {
-        // The claim request is sent only from onAdClose; if loading fails onError does nothing, so
-        // no claim is made and isClicked stays false.
+        // The claim request is sent only from onAdClose; if loading fails onError only resets
+        // isClicked, so no claim is made and the button can be tapped again.
         AdSdk.getInstance().loadInterstitialAd(getActivity(), "i1",600, new AdSdk.InterstitialAdListener() {
 
             @Override
@@ -285,6 +285,7 @@ public class TaskPackageFragmentV2 extends BaseFragment2 {
 
             @Override
             public void onError(String sdkCode, int code, String msg) {
+                isClicked = true;
             }
 
             @Override
@@ -338,8 +339,7 @@ public class TaskPackageFragmentV2 extends BaseFragment2 {
 
     /**
      * Three independent requests; each updates its own number when it returns, in any order.
-     * getActivity() is used inside the callbacks, so a reply arriving after detach would hit a
-     * null activity.
+     * getActivity() is used inside the callbacks, so a reply arriving after detach is dropped.
      */
     private void getBalance() {
         //乐钻
@@ -349,6 +349,7 @@ public class TaskPackageFragmentV2 extends BaseFragment2 {
                     public void onComplete(WalletBalanceBean data) {
                         // Loads the font from assets on every reply; all three views use the same
                         // font file.
+                        if (getActivity() == null) return;
                         Typeface typeFace = Typeface.createFromAsset(getActivity().getAssets(), "BEBASNEUE-1.otf");
                         tvStarsNumber.setTypeface(typeFace);
                         tvStarsNumber.setText(String.format("%s", data.getShowAllBalance(CoinHelper.getCoinPrecision("乐钻"))));
@@ -360,6 +361,7 @@ public class TaskPackageFragmentV2 extends BaseFragment2 {
                 .buildAndExecute(new KCallback<WalletBalanceBean>() {
                     @Override
                     public void onComplete(WalletBalanceBean data) {
+                        if (getActivity() == null) return;
                         Typeface typeFace = Typeface.createFromAsset(getActivity().getAssets(), "BEBASNEUE-1.otf");
                         tvVitalityNumber.setTypeface(typeFace);
                         tvVitalityNumber.setText(data.getShowAllBalance(CoinHelper.getCoinPrecision("燃料SPA")));
@@ -374,6 +376,7 @@ public class TaskPackageFragmentV2 extends BaseFragment2 {
                 .buildAndExecute(new KCallback<WalletBalanceBean>() {
                     @Override
                     public void onComplete(WalletBalanceBean data) {
+                        if (getActivity() == null) return;
                         Typeface typeFace = Typeface.createFromAsset(getActivity().getAssets(), "BEBASNEUE-1.otf");
                         tvHotNumber.setTypeface(typeFace);
                         // The request path says ACTIVE but the precision is looked up under the
@@ -425,11 +428,13 @@ public class TaskPackageFragmentV2 extends BaseFragment2 {
                     // getUrl only starts a request, so the text copied just below uses the url
                     // asked for when the sheet opened.
                     getUrl();
+                    if (url == null) return;
                     ClipUtil.copyText("哎选APP，乐享生活，看视频领奖励\n" + url);
                     ToastUtil.show("哎选APP，乐享生活，看视频领奖励\n" + url);
                     break;
                 case R.id.view_share_wechat:
                     getUrl();
+                    if (url == null) return;
                     AndroidShare um = new AndroidShare(getContext());
                     um.shareWeChatFriend("哎选APP，乐享生活，看视频领奖励", "哎选APP，乐享生活，看视频领奖励\n" + url, 0, null);
                     break;
