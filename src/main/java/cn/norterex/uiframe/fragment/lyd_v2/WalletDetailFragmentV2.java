@@ -125,6 +125,7 @@ public class WalletDetailFragmentV2 extends BaseNoTitleFragment {
                 .buildAndExecute(new KCallback<WalletBalanceBean>() {
                     @Override
                     public void onComplete(WalletBalanceBean walletBalanceBean) {
+                        if (getActivity() == null) return;
                         Typeface def = Typeface.createFromAsset(getActivity().getAssets(), "BEBASNEUE-1.otf");
                         tvLeZuanNumber.setTypeface(def);
                         // Uses coinId as it is when the response arrives; if that happens after
@@ -138,6 +139,7 @@ public class WalletDetailFragmentV2 extends BaseNoTitleFragment {
                     @Override
                     public void onComplete(WalletBalanceBean walletBalanceBean) {
                         fuel_data = walletBalanceBean.getShowAllBalance(CoinHelper.getCoinPrecision("燃料SPA"));
+                        if (getActivity() == null) return;
                         Typeface def = Typeface.createFromAsset(getActivity().getAssets(), "BEBASNEUE-1.otf");
                         tvFuelNumber.setTypeface(def);
                         tvFuelNumber.setText(fuel_data);
@@ -148,6 +150,7 @@ public class WalletDetailFragmentV2 extends BaseNoTitleFragment {
                     @Override
                     public void onComplete(WalletBalanceBean walletBalanceBean) {
                         active_data = walletBalanceBean.getShowAllBalance(CoinHelper.getCoinPrecision("活跃度"));
+                        if (getActivity() == null) return;
                         Typeface def = Typeface.createFromAsset(getActivity().getAssets(), "BEBASNEUE-1.otf");
                         tvNumber.setTypeface(def);
                         tvNumber.setText(active_data);
@@ -380,11 +383,9 @@ public class WalletDetailFragmentV2 extends BaseNoTitleFragment {
                     @Override
                     public void onFailure(HttpException e) {
                         ToastUtil.show(e.getPrompt());
-                        // On failure the page number steps back, but never below 1, and the
+                        // On failure the page number stays on the unfetched page, and the
                         // current list is left as it is.
-                        if (page > 1) {
-                            page--;
-                        }
+                        if (!isRefresh) baseQuickAdapter.loadMoreFail();
                     }
                 });
     }
@@ -429,6 +430,7 @@ public class WalletDetailFragmentV2 extends BaseNoTitleFragment {
                     @Override
                     public void onComplete(WalletBalanceBean walletBalanceBean) {
                         fuel_data = walletBalanceBean.getShowAllBalance(CoinHelper.getCoinPrecision("燃料SPA"));
+                        if (getActivity() == null) return;
                         Typeface def = Typeface.createFromAsset(getActivity().getAssets(), "BEBASNEUE-1.otf");
                         tvFuelNumber.setTypeface(def);
                         tvFuelNumber.setText(fuel_data);
