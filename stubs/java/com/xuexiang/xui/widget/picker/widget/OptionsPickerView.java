@@ -19,19 +19,22 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Stand-in for XUI's option picker: a bottom dialog with cancel, title and submit over two linked
- * wheels (the second shows the list that belongs to the first's choice). Submit hands the chosen
- * indexes to the listener (the third is 0) and closes it; cancel closes it.
+ * Stand-in for XUI's option picker: a bottom dialog with cancel, title and submit over three linked
+ * wheels (each shows the list that belongs to the choices before it). Submit hands the chosen
+ * indexes to the listener and closes it; cancel closes it.
  */
 public class OptionsPickerView<T> {
     private final OptionsPickerBuilder builder;
     private final Dialog dialog;
     private final Column wheel1;
     private final Column wheel2;
+    private final Column wheel3;
     private List<T> options1 = Collections.emptyList();
     private List<List<T>> options2 = Collections.emptyList();
+    private List<List<List<T>>> options3 = Collections.emptyList();
     private int selected1;
     private int selected2;
+    private int selected3;
 
     public OptionsPickerView(OptionsPickerBuilder builder) {
         this.builder = builder;
@@ -48,7 +51,7 @@ public class OptionsPickerView<T> {
         bar.addView(text(builder.titleText, builder.titleColor), new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
         TextView submit = text(builder.submitText, builder.submitColor);
         submit.setOnClickListener(v -> {
-            builder.listener.onOptionsSelect(selected1, selected2, 0, v);
+            builder.listener.onOptionsSelect(selected1, selected2, selected3, v);
             dialog.dismiss();
         });
         bar.addView(submit, new FrameLayout.LayoutParams(-2, -2, Gravity.END | Gravity.CENTER_VERTICAL));
@@ -56,15 +59,24 @@ public class OptionsPickerView<T> {
         LinearLayout wheels = new LinearLayout(context);
         wheel1 = new Column(context);
         wheel2 = new Column(context);
+        wheel3 = new Column(context);
         wheels.addView(wheel1, new LinearLayout.LayoutParams(0, -2, 1));
         wheels.addView(wheel2, new LinearLayout.LayoutParams(0, -2, 1));
+        wheels.addView(wheel3, new LinearLayout.LayoutParams(0, -2, 1));
         layout.addView(wheels);
         wheel1.setOnItemSelectedListener(index -> {
             selected1 = index;
             selected2 = 0;
             wheel2.setAdapter(adapter(index < options2.size() ? options2.get(index) : Collections.<T>emptyList()));
+            wheel2.onItemSelectedListener.onItemSelected(0);
         });
-        wheel2.setOnItemSelectedListener(index -> selected2 = index);
+        wheel2.setOnItemSelectedListener(index -> {
+            selected2 = index;
+            selected3 = 0;
+            List<List<T>> areas = selected1 < options3.size() ? options3.get(selected1) : Collections.<List<T>>emptyList();
+            wheel3.setAdapter(adapter(index < areas.size() ? areas.get(index) : Collections.<T>emptyList()));
+        });
+        wheel3.setOnItemSelectedListener(index -> selected3 = index);
         dialog.setContentView(layout);
     }
 
@@ -78,9 +90,10 @@ public class OptionsPickerView<T> {
         return view;
     }
 
-    public void setPicker(List<T> options1Items, List<List<T>> options2Items) {
+    public void setPicker(List<T> options1Items, List<List<T>> options2Items, List<List<List<T>>> options3Items) {
         options1 = options1Items;
         options2 = options2Items;
+        options3 = options3Items;
         wheel1.setAdapter(adapter(options1));
         wheel1.onItemSelectedListener.onItemSelected(0);
     }

@@ -60,9 +60,9 @@ public class CitySelectUtils {
                 onCitySelectListener.onOptionsSelect(province, city, area);
             }
         }).setTitleText("选择地区").setTitleColor(context.getResources().getColor(R.color.white)).setDividerColor(Color.parseColor("#C4C4C4")).setTextColorCenter(Color.parseColor("#484848")).setBgColor(context.getResources().getColor(R.color.bgCell)).setBtnSubmit(context.getResources().getColor(R.color.tabPrimary), "完成").setBtnCancel(context.getResources().getColor(R.color.whiteLight), "取消").setContentTextSize(20).build();
-        // Only two levels are handed to the picker, so it shows province and city columns;
-        // areaIndex then comes from the picker, not from a visible third column.
-        build.setPicker(this.options1Items, this.options2Items);
+        // All three levels are handed to the picker, so it shows province, city and area columns;
+        // areaIndex then comes from the visible third column.
+        build.setPicker(this.options1Items, this.options2Items, this.options3Items);
         build.show();
     }
 
