@@ -37,7 +37,7 @@ public class FlowLayoutV2 extends ViewGroup {
         // back, so layout only works after a measure pass.
         Map<String, Integer> compute = compute(size - getPaddingRight());     //传入可用的宽度
         // 1073741824 is MeasureSpec.EXACTLY and Integer.MIN_VALUE is AT_MOST; with UNSPECIFIED the
-        // size becomes 0.
+        // width becomes 0.
         if (mode != 1073741824) {
             if (mode == Integer.MIN_VALUE) {
                 size = compute.get("allChildWidth").intValue();
@@ -46,7 +46,7 @@ public class FlowLayoutV2 extends ViewGroup {
             }
         }
         if (heightMode != 1073741824) {
-            heightSize = heightMode == Integer.MIN_VALUE ? compute.get("allChildHeight").intValue() : 0;
+            heightSize = compute.get("allChildHeight").intValue();
         }
         setMeasuredDimension(size, heightSize);
     }
@@ -75,7 +75,6 @@ public class FlowLayoutV2 extends ViewGroup {
             ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) childAt.getLayoutParams();
             int childWidth = marginLayoutParams.leftMargin + marginLayoutParams.rightMargin + measuredWidth;    //子控件宽度
             int childHeight = marginLayoutParams.topMargin + marginLayoutParams.bottomMargin + measuredHeight;   //当前子控件高度
-            lineHeight = Math.max(lineHeight, childHeight);              //以行为单位，当前行中各行中最大的高度
             if (paddingLeft + childWidth > maxWidth) {         //如果换行，将区域重新定位，当前子使用的空间：当前已使用的宽度 + 当前子的宽度.(核心就是这个)
                 // After a wrap the x offset starts at left plus right padding, not left padding
                 // alone, so wrapped lines begin further right than the first line.
@@ -86,6 +85,7 @@ public class FlowLayoutV2 extends ViewGroup {
                 lineHeight = childHeight;                    //将最大行高重新赋值
                 singleLine = false;
             }
+            lineHeight = Math.max(lineHeight, childHeight);              //以行为单位，当前行中各行中最大的高度
             paddingLeft += childWidth;  //  增加自控件宽度
             //设置当前控件所在的位置
             childAt.setTag(new Rect((paddingLeft - childWidth) + marginLayoutParams.leftMargin,
