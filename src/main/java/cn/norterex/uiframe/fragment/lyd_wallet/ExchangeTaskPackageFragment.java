@@ -92,11 +92,12 @@ public class ExchangeTaskPackageFragment extends BaseFragment2 {
                 int progress = item.getTotalBuyNum() == 0 ? 0 : (item.getUserTotalBuyNum() * 100 / item.getTotalBuyNum());
                 pb_progress.setProgress(progress);
                 tv_pro_text.setText(String.format("%s/%s", item.getUserTotalBuyNum(), item.getTotalBuyNum()));
-                // The listener is only set in the else branch, so a recycled holder can keep a
+                // The listener is cleared for completed items, so a recycled holder keeps no
                 // click listener left over from an item that was not yet complete.
                 if (item.getUserTotalBuyNum() >= item.getTotalBuyNum()) {
                     tv_exchange.setText("已完成");
                     tv_exchange.setBackgroundResource(R.drawable.ic_task_btn_bg_d1d1d1);
+                    tv_exchange.setOnClickListener(null);
                 } else {
                     tv_exchange.setText("兑换");
                     tv_exchange.setBackgroundResource(R.drawable.ic_task_btn_bg_ffd26b);
@@ -201,6 +202,7 @@ public class ExchangeTaskPackageFragment extends BaseFragment2 {
                     public void onFailure(HttpException e) {
                         ToastUtil.show(e.getPrompt());
                         if (page > 1) page--;
+                        if (!isRefresh) baseQuickAdapter.loadMoreFail();
                     }
                 });
         // These run right after the request starts, not when it finishes, so the refresh and
