@@ -113,8 +113,8 @@ public class MyTaskPackageFragment extends BaseFragment2 {
                                                     MyTaskPackageFragment.this.AllCountAD = allCount;
                                                     if (recyclerView == null) return;
                                                     // Integer percentage, for example 7 of 20 gives 35.
-                                                    // A total of 0 would throw on division.
-                                                    progressBar.setProgress(countAD*100/AllCountAD);
+                                                    // A total of 0 or less shows 0 so the division never runs with 0.
+                                                    progressBar.setProgress(AllCountAD<=0?0:countAD*100/AllCountAD);
                                                     tvItemsProTitle.setText("今日完成任务"+countAD+"/"+(AllCountAD));
                                                     // The top button is disabled once the count reaches
                                                     // the total, for example at 20 of 20.
@@ -188,6 +188,7 @@ public class MyTaskPackageFragment extends BaseFragment2 {
      * can be claimed.
      */
     private void setBtnComplete(TextView tv, boolean isOpenBox, final int taskId, boolean canReceive){
+        tv.setOnClickListener(null);
         if(isOpenBox){ //已经领取的
             tv.setText("今日已完成");
             tv.setBackgroundResource(R.drawable.ic_task_btn_bg_d1d1d1);
@@ -245,6 +246,7 @@ public class MyTaskPackageFragment extends BaseFragment2 {
                     @Override
                     public void onFailure(HttpException e) {
                         if (page > 1) page--;
+                        if (!isRefresh) baseQuickAdapter.loadMoreFail();
                     }
                 });
 
