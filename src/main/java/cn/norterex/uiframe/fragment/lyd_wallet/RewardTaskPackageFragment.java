@@ -74,7 +74,7 @@ public class RewardTaskPackageFragment extends BaseFragment2 {
                 setBtnComplete(tvBtn1, item.getStatus(), ""+item.getId());
                 // Points are cut down, never rounded up, to the precision configured for "乐钻", and
                 // trailing zeros are dropped; for example 1.50 at precision 2 shows as 1.5.
-                tvItems1ProTitle.setText(String.format("每日可得%s乐钻",new BigDecimal(item.getDailyTaskPoint()).setScale(CoinHelper.getCoinPrecision("乐钻"), BigDecimal.ROUND_DOWN).stripTrailingZeros().toPlainString()));
+                tvItems1ProTitle.setText(String.format("每日可得%s乐钻",BigDecimal.valueOf(item.getDailyTaskPoint()).setScale(CoinHelper.getCoinPrecision("乐钻"), BigDecimal.ROUND_DOWN).stripTrailingZeros().toPlainString()));
 
             }
 
@@ -100,6 +100,7 @@ public class RewardTaskPackageFragment extends BaseFragment2 {
      * claimable, and 10 is done. Any other value leaves the text and background unchanged.
      */
     private void setBtnComplete(TextView tv, int status, String id) {
+        tv.setOnClickListener(null);
         if (status == -1) {// 未完成
             tv.setText("未完成");
             tv.setBackgroundResource(R.drawable.ic_task_btn_bg_d1d1d1);
@@ -109,8 +110,8 @@ public class RewardTaskPackageFragment extends BaseFragment2 {
         } else if (status == 1) {// 领取状态
             tv.setText("领取");
             tv.setBackgroundResource(R.drawable.ic_task_btn_bg_ffd26b);
-            // Only status 1 sets a click listener. A recycled view keeps an older listener because
-            // none is ever cleared.
+            // Only status 1 sets a click listener; a recycled view's older listener is cleared
+            // at the start of this method.
             tv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -170,6 +171,7 @@ public class RewardTaskPackageFragment extends BaseFragment2 {
                         // as a toast.
                         ToastUtil.show(e.getPrompt());
                         if (page > 1) page--;
+                        if (!isRefresh) baseQuickAdapter.loadMoreFail();
                     }
                 });
 
