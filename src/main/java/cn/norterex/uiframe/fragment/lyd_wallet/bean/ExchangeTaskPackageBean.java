@@ -102,12 +102,12 @@ public class ExchangeTaskPackageBean {
             if(taskValidDays != 0){
                 dailyCost = dailyCost/taskValidDays;
             }
-            // new BigDecimal(double) keeps the exact binary value, so a figure like 0.1 may
-            // truncate one unit low at the 4th decimal.
-            BigDecimal b = new BigDecimal(dailyCost);
-            // toString can yield scientific notation after stripTrailingZeros, e.g. a whole 100
-            // becomes "1E+2"; formatTaskCondition uses toPlainString and shows "100".
-            return b.setScale(4, BigDecimal.ROUND_DOWN).stripTrailingZeros().toString();
+            // BigDecimal.valueOf uses the shortest decimal form of the double, so a figure like
+            // 0.1 truncates as written at the 4th decimal.
+            BigDecimal b = BigDecimal.valueOf(dailyCost);
+            // toPlainString avoids scientific notation after stripTrailingZeros, so a whole 100
+            // shows "100", as in formatTaskCondition.
+            return b.setScale(4, BigDecimal.ROUND_DOWN).stripTrailingZeros().toPlainString();
         }
 
         public int getFulfilCondition() {
@@ -200,7 +200,7 @@ public class ExchangeTaskPackageBean {
          * "12.3456" and 5.0 gives "5".
          */
         public String formatTaskCondition() {
-            BigDecimal b = new BigDecimal(this.taskCondition);
+            BigDecimal b = BigDecimal.valueOf(this.taskCondition);
             return b.setScale(4, BigDecimal.ROUND_DOWN).stripTrailingZeros().toPlainString();
         }
 
