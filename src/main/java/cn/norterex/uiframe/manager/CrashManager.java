@@ -73,9 +73,15 @@ public class CrashManager implements Thread.UncaughtExceptionHandler {
      */
     @Override
     public void uncaughtException(Thread thread, Throwable ex) {
-        // The exception is only printed here; nothing is written to file and the saved previous
-        // handler is not called.
+        // The exception is printed and written to file, then passed to the saved previous handler.
         ex.printStackTrace();
+        handleException(ex);
+        if (uncaughtExceptionHandler != null) {
+            uncaughtExceptionHandler.uncaughtException(thread, ex);
+        } else {
+            android.os.Process.killProcess(android.os.Process.myPid());
+            System.exit(1);
+        }
     }
 
 
