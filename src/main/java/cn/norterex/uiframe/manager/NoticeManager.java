@@ -150,16 +150,21 @@ public class NoticeManager {
     };
 
 	/**
-	 * Listeners run while the read lock is held; a listener that registers or removes on the same
-	 * thread would need the write lock and block, since a read lock cannot be upgraded.
+	 * Listeners run on a copy of the list after the read lock is released, so a listener may
+	 * register or remove on the same thread.
 	 */
 	private static void send(String key, Object obj) {
+		List<WeakReference<Notice>> lms;
 		try {
 			lock.readLock().lock();
-			List<WeakReference<Notice>> lms = map.get(key);
+			lms = map.get(key);
 			if (lms == null)
 				return;
-			for (int i = 0; i < lms.size(); i++) {
+			lms = new ArrayList<>(lms);
+		} finally {
+			lock.readLock().unlock();
+		}
+		for (int i = 0; i < lms.size(); i++) {
 				WeakReference<Notice> tmp = lms.get(i);
 				if (tmp != null) {
                     Notice n = tmp.get();
@@ -167,9 +172,6 @@ public class NoticeManager {
                         n.onNotice(key, obj);
 
                 }
-			}
-		} finally {
-			lock.readLock().unlock();
 		}
 	}
 }
