@@ -215,6 +215,8 @@ public class RingBarManager {
             public void onComplete(Integer integer) {
                 if (null != integer) {
                     secCount = integer;
+                    // The timer below counts from today's figure, so today is marked as seen.
+                    SPManager.isNewDay();
                     // Any running timer is stopped and the current duration posted before the
                     // timer is replaced.
                     stopCount();
@@ -258,6 +260,23 @@ public class RingBarManager {
             isOK = false;
             secCount = 0;
             SPManager.put("secCount", secCount);
+            countDownTimer.stop();
+            countDownTimer = new CountDownTimer(1000 * taskTime, 1000) {
+                @Override
+                public void onTick(long millisUntilFinished) {
+                    setView();
+                }
+
+                @Override
+                public void onFinish() {
+
+                    setView();
+                }
+            };
+            BaseIjkVideoView player = VideoViewManager.instance().getCurrentVideoPlayer();
+            if (null != player && player.isPlaying() && UserManager.isLogin()) {
+                countDownTimer.resume();
+            }
         }
 
 
