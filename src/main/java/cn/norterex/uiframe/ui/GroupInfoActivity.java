@@ -246,8 +246,8 @@ public class GroupInfoActivity extends BaseActivity {
                     }
                 }
                 // If no member on this page has role 400, ownerId keeps its last value and is null
-                // on the first page. The equals call then throws a NullPointerException.
-                if (ownerId.equals(""+UserManager.getUsers().getUserid())) {
+                // on the first page. The check below then treats the user as not the owner.
+                if ((""+UserManager.getUsers().getUserid()).equals(ownerId)) {
                     isOwner = true;
                 }else {
                     isOwner = false;
