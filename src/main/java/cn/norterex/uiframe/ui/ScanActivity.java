@@ -72,6 +72,7 @@ public class ScanActivity extends CaptureActivity {
                         @Override
                         public void onFailure(HttpException e) {
                             super.onFailure(e);
+                            hideLoading();
                         }
                     });
                 }else {

@@ -3,6 +3,7 @@ package cn.norterex.uiframe.ui;
 import static cn.norterex.uiframe.TestSupport.server;
 import static cn.norterex.uiframe.TestSupport.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import cn.ai.xuan.R;
 import cn.norterex.uiframe.IM.chat.ChatActivity;
@@ -104,5 +106,14 @@ public class ScanActivityTest extends VideoPages {
         ScanActivity mine = scan(code(new JSONObject().fluentPut("userId", me.getIntValue("id"))));
         until(mine::isFinishing);
         assertEquals("不能与自己聊天 ！", Screens.toast());
+    }
+
+    @Test
+    public void unknownVideoCodeHidesTheLoading() {
+        // the server knows no such video: the loading goes and the scanner stays open
+        ScanActivity scan = scan(code(new JSONObject().fluentPut("videoId", 999999)));
+        until(() -> "视频不存在".equals(Screens.toast()));
+        assertFalse("loading still shown", ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(scan.isFinishing());
     }
 }
