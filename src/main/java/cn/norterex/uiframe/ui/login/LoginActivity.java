@@ -272,6 +272,7 @@ public class LoginActivity extends BaseActivity {
             } else {
                 //密码 登录
                 if (!validateVerify()) {
+                    hideLoading();
                     return;
                 }
                 // Despite its name, this value is the device brand followed by the model, with no
@@ -328,6 +329,7 @@ public class LoginActivity extends BaseActivity {
                         startZfbLogin(authcode);
 
                     } else {
+                        hideLoading();
                         ToastUtil.show(bundle.getString("result_code"));
                     }
                 }, true);
@@ -507,9 +509,8 @@ public class LoginActivity extends BaseActivity {
                 PushManager.getInstance().bindAlias(LoginActivity.this, data.getMemberCode());
 
                 showLoading("IM 登录 ...");
-                // The loading text switches to the IM stage. The signature request's failure only
-                // prints the stack trace, so on that path nothing here hides the loading or
-                // finishes the activity.
+                // The loading text switches to the IM stage. If the signature request fails, the
+                // loading is hidden and the error shown; the activity is not finished.
                 QSHttp.get("/client/api/cloud/userSig").buildAndExecute(new KCallback<String>() {
 
                     @Override
@@ -556,6 +557,7 @@ public class LoginActivity extends BaseActivity {
                                     @Override
                                     public void onError(String module, int errCode, String errMsg) {
                                         Log.e("hbm", "腾讯IM 登录失败" + module + "/" + errCode + "/" + errMsg);
+                                        hideLoading();
                                         ToastUtil.show(errCode + "--" + errMsg);
                                     }
                                 });
@@ -566,6 +568,8 @@ public class LoginActivity extends BaseActivity {
                     @Override
                     public void onFailure(HttpException e) {
                         e.printStackTrace();
+                        hideLoading();
+                        ToastUtil.show(e.getMessage());
 
                     }
                 });
@@ -576,7 +580,7 @@ public class LoginActivity extends BaseActivity {
             @Override
             public void onFailure(HttpException e) {
                 super.onFailure(e);
-
+                hideLoading();
             }
 
 

@@ -268,4 +268,18 @@ public class LoginTest {
         assertEquals("用户协议", ((TextView) dialog.findViewById(R.id.tv_title)).getText().toString());
         assertTrue(((TextView) dialog.findViewById(R.id.tv_user_agreement)).getText().length() > 100);
     }
+
+    @Test
+    public void passwordLoginWithoutAPasswordHidesTheLoading() {
+        server.addUser("13800000006", "abc123");
+        LoginActivity a = login(true);
+        click(a, R.id.tv_switch_login_mode);
+        type(a, R.id.etPhone, "13800000006");
+        click(a, R.id.tv_submit);
+        assertEquals("密码不能为空", ((EditText) a.findViewById(R.id.etPwd)).getError().toString());
+        // the loading shown on the tap is gone again, and nobody is logged in
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.tvLabel));
+        assertFalse("loading still shown", ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(UserManager.isLogin());
+    }
 }
