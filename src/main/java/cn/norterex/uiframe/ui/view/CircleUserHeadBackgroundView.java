@@ -38,8 +38,11 @@ public class CircleUserHeadBackgroundView extends View {
 
         int mCircleX = getWidth() / 2;
         // cy = w²/(8h) + h/2 with radius = cy. For example, w=400 and h=100 give cy=250. The
-        // half-chord at y=100 is then 200, which meets both corners. A height of 0 divides by
-        // zero.
+        // half-chord at y=100 is then 200, which meets both corners. A height of 0 draws
+        // nothing.
+        if (getHeight() == 0) {
+            return;
+        }
         int mCircleY = getWidth() * getWidth() / (8 * getHeight()) + getHeight() / 2;
         int radius = mCircleY;
         canvas.drawCircle(mCircleX, mCircleY, radius, paint);
