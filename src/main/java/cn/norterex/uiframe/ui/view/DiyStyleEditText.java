@@ -155,7 +155,7 @@ public class DiyStyleEditText extends EditText {
                         // The image takes the place of the matched characters, keeping their
                         // length.
                         spannableString.setSpan(new ImageSpan(config.bitmap), start, start + s.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                        spannableString.setSpan(diyTextClickListenner == null ? null : new TextViewClickSpan(s), start, start + s.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        spannableString.setSpan(diyTextClickListenner == null ? null : new TextViewClickSpan(s, config), start, start + s.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     }
                 }
             }
