@@ -34,7 +34,7 @@ public class RingBar extends FrameLayout {
         textView2 = (TextView) findViewById(R.id.text2);
         roundProgressBar.setRingColor(0xd04dff);
         roundProgressBar.setBgColor(0x7d000000);
-        roundProgressBar.setRingProgressColor(0xd04dff);
+        roundProgressBar.setRingProgressColor(0xffd04dff);
     }
 
     private int tempTime;
@@ -58,6 +58,9 @@ public class RingBar extends FrameLayout {
 
             @Override
             public void onFinish() {
+                if (countDownTimer == this) {
+                    countDownTimer = null;
+                }
                 // The end state matches the tick formula at zero time left: a full ring when
                 // reversed, an empty one otherwise.
                 roundProgressBar.setCurrentProgress(reverse ? 1 : 0);
