@@ -63,7 +63,7 @@ public class RoundProgressBar extends View {
         paint.setStrokeWidth(0);
         paint.setStyle(Paint.Style.FILL);
         paint.setAntiAlias(true);//消除锯齿
-        canvas.drawCircle(contentW / 2.0f, contentH / 2.0f, ringRadius, paint);
+        canvas.drawCircle(getPaddingLeft() + contentW / 2.0f, getPaddingTop() + contentH / 2.0f, ringRadius, paint);
     }
 
     private void drawOuterCircle(Canvas canvas) {
@@ -71,7 +71,7 @@ public class RoundProgressBar extends View {
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(ringWidth);
         paint.setAntiAlias(true);//消除锯齿
-        canvas.drawCircle(contentW / 2.0f, contentH / 2.0f, ringRadius, paint); //画出圆环
+        canvas.drawCircle(getPaddingLeft() + contentW / 2.0f, getPaddingTop() + contentH / 2.0f, ringRadius, paint); //画出圆环
     }
 
     private void drawArc(Canvas canvas) {
@@ -80,9 +80,9 @@ public class RoundProgressBar extends View {
         paint.setAntiAlias(true);  //消除锯齿
         paint.setColor(ringProgressColor); //设置圆环的颜色
         paint.setStrokeWidth(ringWidth); //设置圆环的宽度
-        // The arc starts 90° before startAngle, so the default -90 starts at -180 (the 9 o'clock
+        // The arc starts at startAngle, so the default -90 starts at the top (the 12 o'clock
         // position). The sweep is progress × 360, e.g. 0.25 sweeps 90°.
-        canvas.drawArc(new RectF(contentW / 2.0f - ringRadius, contentH / 2.0f - ringRadius, contentW / 2.0f + ringRadius, contentH / 2.0f + ringRadius), startAngle - 90, currentProgress * 360, false, paint);  //根据进度画圆弧
+        canvas.drawArc(new RectF(getPaddingLeft() + contentW / 2.0f - ringRadius, getPaddingTop() + contentH / 2.0f - ringRadius, getPaddingLeft() + contentW / 2.0f + ringRadius, getPaddingTop() + contentH / 2.0f + ringRadius), startAngle, currentProgress * 360, false, paint);  //根据进度画圆弧
     }
 
 
