@@ -31,7 +31,7 @@ public class BitmapUtil {
         int longSide = Math.max(options.outWidth, options.outHeight);
         int shortSide = Math.min(options.outWidth, options.outHeight);
         int sample = 1;
-        while (longSide / (sample * 2) >= Math.max(maxWidth, maxHeight) && shortSide / (sample * 2) >= Math.min(maxWidth, maxHeight)) {
+        while ((longSide + sample - 1) / sample > Math.max(maxWidth, maxHeight) || (shortSide + sample - 1) / sample > Math.min(maxWidth, maxHeight)) {
             sample *= 2;
         }
         options = new BitmapFactory.Options();
