@@ -4,6 +4,7 @@ import android.net.Uri;
 import android.webkit.WebView;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 
 /**
@@ -39,7 +40,15 @@ public class UriHandle {
                 webView.post(() -> webView.evaluateJavascript(callback + "(" + result.toJSONString() + ")", null));
             }
         };
-        JSONObject result = handlerEvent.handler(uri.getHost(), data == null ? new JSONObject() : JSON.parseObject(data), call);
+        JSONObject params;
+        try {
+            params = data == null ? null : JSON.parseObject(data);
+        } catch (JSONException e) {
+            return true;
+        }
+        // fastjson answers null for an empty or blank data
+        if (params == null) params = new JSONObject();
+        JSONObject result = handlerEvent.handler(uri.getHost(), params, call);
         // a null answer comes later, through the call
         if (result != null) {
             call.call(result);
