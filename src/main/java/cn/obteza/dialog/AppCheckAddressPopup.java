@@ -96,9 +96,9 @@ public abstract class AppCheckAddressPopup extends AppHintPopup {
                             if (TextUtils.equals(cityBean.getName(), optStr2)) {
                                 pickersTwo.setCurrentItem(y);
                                 pickersTwo.onItemSelectedListener.onItemSelected(y);
-                                if (!TextUtils.isEmpty(optStr3)) {
+                                if (!TextUtils.isEmpty(optStr3) && cityBean.getArea() != null) {
                                     // getArea may be null, since getCityData skips null area
-                                    // lists; a null list throws here.
+                                    // lists; a null list is skipped here.
                                     for (int z = 0; z < cityBean.getArea().size(); z++) {
                                         String s = cityBean.getArea().get(z);
                                         if (TextUtils.equals(s, optStr3)) {
@@ -131,7 +131,7 @@ public abstract class AppCheckAddressPopup extends AppHintPopup {
                     if (TextUtils.equals(cityBean.getName(), optStr2)) {
                         pickersTwo.setCurrentItem(y);
                         pickersTwo.onItemSelectedListener.onItemSelected(y);
-                        if (TextUtils.isEmpty(optStr3)) return this;
+                        if (TextUtils.isEmpty(optStr3) || cityBean.getArea() == null) return this;
                         for (int z = 0; z < cityBean.getArea().size(); z++) {
                             String s = cityBean.getArea().get(z);
                             if (TextUtils.equals(s, optStr3)) {
@@ -206,7 +206,7 @@ public abstract class AppCheckAddressPopup extends AppHintPopup {
         pickersThree.setOnItemSelectedListener((index) -> {
             // The index comes from the list this adapter was built with, so it stays valid until a
             // parent selection replaces it.
-            optStr3 = cityBeans.get(index);
+            optStr3 = cityBeans == null ? "" : cityBeans.get(index);
         });
         pickersThree.setCurrentItem(0);
         pickersThree.onItemSelectedListener.onItemSelected(0);
