@@ -199,7 +199,12 @@ public class AuthenticationFragment extends ObteZaBaseFragment {
             Uri uri = data.getData();
             // The content URI is turned into a filesystem path so the file can be sent as a
             // multipart part.
-            File file = new File(getFilePathFromContentUri(uri));
+            String path = getFilePathFromContentUri(uri);
+            if (path == null) {
+                ToastUtil.show("信息识别失败 ！");
+                return;
+            }
+            File file = new File(path);
             showLoading("上传中", false);
             QSHttp.upload("/client/api/oss/uploadImg")
                     .multipartBody("file", "multipart/form-data",
@@ -247,8 +252,10 @@ public class AuthenticationFragment extends ObteZaBaseFragment {
                     public void onComplete(IdCardBean bean) {
                         // The recognised bean replaces info completely, including both image URLs,
                         // and then refills the form.
-                        info = bean;
-                        refreshInfo();
+                        if (bean != null) {
+                            info = bean;
+                            refreshInfo();
+                        }
                     }
 
                     @Override
@@ -273,9 +280,17 @@ public class AuthenticationFragment extends ObteZaBaseFragment {
         String[] filePathColumn = {MediaStore.Images.Media.DATA};
         final Cursor cursor = getActivity().getContentResolver()
                 .query(uri, filePathColumn, null, null, null);
-        cursor.moveToFirst();
-        String imageFilePath = cursor.getString(cursor.getColumnIndex(filePathColumn[0]));
-        cursor.close();
+        String imageFilePath = null;
+        if (cursor != null) {
+            try {
+                int index = cursor.getColumnIndex(filePathColumn[0]);
+                if (cursor.moveToFirst() && index >= 0) {
+                    imageFilePath = cursor.getString(index);
+                }
+            } finally {
+                cursor.close();
+            }
+        }
         return imageFilePath;
     }
 

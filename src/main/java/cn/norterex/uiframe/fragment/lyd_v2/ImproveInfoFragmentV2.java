@@ -396,8 +396,7 @@ public class ImproveInfoFragmentV2 extends ObteZaBaseFragment{
             img_path = uri.getPath();
         } else {
             final int colum_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-            cursor.moveToFirst();
-            img_path = cursor.getString(colum_index);
+            img_path = cursor.moveToFirst() ? cursor.getString(colum_index) : uri.getPath();
         }
         return new File(img_path);
     }
