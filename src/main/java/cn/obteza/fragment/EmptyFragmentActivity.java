@@ -19,12 +19,12 @@ public class EmptyFragmentActivity extends BaseActivity {
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The class and page arguments are read from savedInstanceState, which must be non-null
-        // and contain the key.
-        Class fragmentClass = (Class) savedInstanceState.getSerializable(key_fragment_class_key);
+        // The class and page arguments are read from the intent extras, which must contain the key.
+        Bundle extras = getIntent().getExtras();
+        Class fragmentClass = (Class) extras.getSerializable(key_fragment_class_key);
         // The key is removed so the class entry is not passed on to the opened page as an
         // argument.
-        savedInstanceState.remove(key_fragment_class_key);
-        openPage(fragmentClass, savedInstanceState);
+        extras.remove(key_fragment_class_key);
+        openPage(fragmentClass, extras);
     }
 }
