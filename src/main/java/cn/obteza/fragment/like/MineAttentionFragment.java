@@ -156,8 +156,7 @@ public class MineAttentionFragment extends ObteZaBaseFragment {
         if (isRefresh) {
             page = 1;
         }
-        // After the callback, dataModels holds only the rows of the page just fetched.
-        dataModels.clear();
+        // After the callback, dataModels holds every row loaded since the last refresh.
         QSHttp.get("/client/api/collect/followList")
                 .param("page", page)
                 .param("limit", 20)
@@ -165,11 +164,10 @@ public class MineAttentionFragment extends ObteZaBaseFragment {
                     @Override
                     public void onComplete(PageBean<AttentionFansBean> listBaseEntity) {
                         if (listBaseEntity.list == null) listBaseEntity.list = new ArrayList<>();
-                        // An empty page ends load-more and steps page back, so repeated empty
-                        // loads do not push it past the last page. It never drops below 1.
+                        // An empty page ends load-more and leaves page as it is, so repeated empty
+                        // loads do not push it past the last page.
                         if (listBaseEntity.list.size() == 0) {
                             baseQuickAdapter.loadMoreEnd(true);
-                            if (page > 1) page--;
                         } else {
                             baseQuickAdapter.loadMoreComplete();
                         }
@@ -178,12 +176,13 @@ public class MineAttentionFragment extends ObteZaBaseFragment {
                         if (listBaseEntity.list.size() > 0) {
                             page++;
                         }
+                        if (isRefresh) dataModels.clear();
                         dataModels.addAll(listBaseEntity.list);
                         // Refresh replaces all rows, while load-more appends to them.
                         if (isRefresh) {
-                            baseQuickAdapter.setNewData(dataModels);
+                            baseQuickAdapter.setNewData(new ArrayList<>(dataModels));
                         } else {
-                            baseQuickAdapter.addData(dataModels);
+                            baseQuickAdapter.addData(listBaseEntity.list);
                         }
                         smartFreshLayout.finishRefresh();
                         smartFreshLayout.finishLoadMore();
@@ -195,9 +194,9 @@ public class MineAttentionFragment extends ObteZaBaseFragment {
                     @Override
                     public void onFailure(HttpException error) {
                         ToastUtil.show(error.getPrompt());
-                        // On failure, page steps back by one, but never below 1.
-                        if (page > 1) page--;
+                        // On failure, page stays as it is, since it only moves on after a loaded page.
                         smartFreshLayout.finishRefresh();
+                        smartFreshLayout.finishLoadMore();
                     }
 
                     @Override

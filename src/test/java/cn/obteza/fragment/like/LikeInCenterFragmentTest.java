@@ -4,8 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.xuexiang.xpage.base.XPageActivity;
 import com.xuexiang.xpage.core.PageOption;
@@ -73,5 +77,29 @@ public class LikeInCenterFragmentTest {
         Screens.find(row, "已关注").performClick();
         TestSupport.until(() -> Screens.find(follows, "用户0102") == null);
         assertFalse(server.follow.following(me).contains(idol));
+    }
+
+    @Test
+    public void rowOnTheSecondPageOfMyFollowsOpensThatUser() {
+        int me = TestSupport.loginAs("13900000111").getIntValue("id");
+        // 21 follows: the last one is alone on the second page of 20
+        int last = 0;
+        for (int i = 0; i < 21; i++) {
+            last = server.addUser("139000002" + (10 + i), "x").getIntValue("id");
+            server.follow.follow(me, last);
+        }
+
+        XPageActivity follows = Screens.open(PageOption.to(MineAttentionFragment.class));
+        RecyclerView rows = follows.findViewById(R.id.recyclerView);
+        TestSupport.until(() -> rows.getAdapter().getItemCount() == 20);
+        // scrolled to the end, the list loads the next page
+        rows.scrollBy(0, 100000);
+        TestSupport.until(() -> rows.getAdapter().getItemCount() == 21);
+        rows.scrollToPosition(20);
+        TestSupport.until(() -> rows.findViewHolderForAdapterPosition(20) != null);
+        rows.findViewHolderForAdapterPosition(20).itemView.performClick();
+        Intent profile = shadowOf(follows).getNextStartedActivity();
+        assertEquals("HomeMineFragment", profile.getStringExtra(XPageActivity.KEY_PAGE));
+        assertEquals(last, profile.getBundleExtra(XPageActivity.KEY_BUNDLE).getInt("id"));
     }
 }
