@@ -498,6 +498,9 @@ public class PutAdFragment extends ObteZaBaseFragment {
                                     // is used. Picking a new top-level item clears twoCheck, so an
                                     // old child never outlives its parent.
                                     JSONObject child = twoCheck == null ? oneCheck : twoCheck;
+                                    if (child == null) {
+                                        return;
+                                    }
                                     payInfo.communityName = child.getString("name");
                                     payInfo.setCommunityId(child.getIntValue("id"));
                                     refreshInfo();
@@ -525,6 +528,9 @@ public class PutAdFragment extends ObteZaBaseFragment {
                     item.setAdapter(new ItemAdapter(R.layout.item_community_text, community) {
                         @Override
                         void onCheck(JSONObject jobj) {
+                            if (jobj == oneCheck && !childAdapter.getData().isEmpty()) {
+                                return;
+                            }
                             oneCheck = jobj;
                             twoCheck = null;
                             QSHttp.get("/client/api/videoBanner/getCommunityList/" + jobj.getIntValue("id"))
@@ -572,8 +578,8 @@ public class PutAdFragment extends ObteZaBaseFragment {
                     @Override
                     protected void convert(BaseViewHolder helper, JSONObject jobj) {
                         // Selection lives in each item's "check" field. Any bind of a checked item
-                        // fires onCheck, so redraws of the top list can fire the child request
-                        // again.
+                        // fires onCheck; the top list ignores a repeat for the item already
+                        // checked once its children are loaded.
                         boolean isCheck = jobj.getBooleanValue("check");
                         if (isCheck) {
                             onCheck(jobj);
