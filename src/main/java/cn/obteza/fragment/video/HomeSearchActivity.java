@@ -100,12 +100,18 @@ public class HomeSearchActivity extends BaseActivity {
         ObteZaBaseFragment selectedFragment = null;
         if (select == HomeSearchHotTabFragment.class) {
             if (null == hotFragment) {
+                hotFragment = findAdded(HomeSearchHotTabFragment.class);
+            }
+            if (null == hotFragment) {
                 hotFragment = new HomeSearchHotTabFragment();
                 ft.add(R.id.fl_content, hotFragment);
             }
             selectedFragment = hotFragment;
         }
         if (select == HomeSearchFragment.class) {
+            if (null == searchFragment) {
+                searchFragment = findAdded(HomeSearchFragment.class);
+            }
             if (null == searchFragment) {
                 searchFragment = new HomeSearchFragment();
                 ft.add(R.id.fl_content, searchFragment);
@@ -119,10 +125,25 @@ public class HomeSearchActivity extends BaseActivity {
         }
         if (mCurrentFragment != null) {
             ft.hide(mCurrentFragment);
+        } else {
+            for (Fragment f : getSupportFragmentManager().getFragments()) {
+                if (f != selectedFragment && f.getId() == R.id.fl_content) {
+                    ft.hide(f);
+                }
+            }
         }
 
         ft.show(selectedFragment).commit();
         mCurrentFragment = selectedFragment;
+    }
+
+    private <T extends Fragment> T findAdded(Class<T> cls) {
+        for (Fragment f : getSupportFragmentManager().getFragments()) {
+            if (cls.isInstance(f)) {
+                return cls.cast(f);
+            }
+        }
+        return null;
     }
 
     @Override
