@@ -266,6 +266,7 @@ public class HomeVideoAdapter extends RecyclerView.Adapter<HomeVideoAdapter.View
             holder.iv_ad_put_ing.setVisibility(item.isPut() ? View.VISIBLE : View.GONE);
             if (item.isPut()) {
                 holder.tv_ad_put_msg.setText("广告投放中");
+                holder.ll_put_ad.setOnClickListener(null);
             } else {
                 // Only items not already running an ad get the click handler, and the current page
                 // is popped after opening the ad page.
