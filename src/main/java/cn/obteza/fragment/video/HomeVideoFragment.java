@@ -242,7 +242,7 @@ public class HomeVideoFragment extends ObteZaBaseFragment implements OnVideoActi
                 mVideoList.addAll(data);
                 // Covers only the appended range [old size, old size + added); the earlier items
                 // stay unchanged.
-                mAdapter.notifyItemRangeChanged(size, data.size());
+                mAdapter.notifyItemRangeInserted(size, data.size());
             }
 
             @Override
@@ -511,10 +511,6 @@ public class HomeVideoFragment extends ObteZaBaseFragment implements OnVideoActi
             return;
         }
         mVideoView.pause();
-        // Pausing also detaches both presenters, so network and download callbacks stop until they
-        // are attached again.
-        netWorkPresenter.detach();
-        movieWritePresenter.detach();
     }
 
 
@@ -560,6 +556,7 @@ public class HomeVideoFragment extends ObteZaBaseFragment implements OnVideoActi
         Log.i("hbm", "当前碎片已销毁");
         // Unregisters from EventBus, so no event handler runs after the view is gone.
         EventBus.getDefault().unregister(this);
+        netWorkPresenter.detach();
         movieWritePresenter.detach();
         mVideoView.release();
     }
@@ -574,9 +571,9 @@ public class HomeVideoFragment extends ObteZaBaseFragment implements OnVideoActi
         if (type == thisType) {
             //如果当前界面不在起点，动画过渡回去
             if (mCurPos != 0) {
-                // Marks all items as removed so the pager animates back to the start before
-                // autoRefresh reloads.
-                mAdapter.notifyItemRangeRemoved(0, mVideoList.size());
+                // Moves the pager back to the start so it animates there before autoRefresh
+                // reloads.
+                mViewPager.setCurrentItem(0);
             }
             smartRefreshLayout.autoRefresh();
         }
@@ -587,7 +584,7 @@ public class HomeVideoFragment extends ObteZaBaseFragment implements OnVideoActi
     public void listenAutoRefresh(EFullScreenAutoRefresh event) {
         //如果当前界面不在起点，动画过渡回去
         if (mCurPos != 0) {
-            mAdapter.notifyItemRangeRemoved(0, mVideoList.size());
+            mViewPager.setCurrentItem(0);
         }
         smartRefreshLayout.autoRefresh();
     }
