@@ -185,6 +185,32 @@ public class IssueTest {
     }
 
     @Test
+    public void pictureWhoseUploadFailedBlocksThePost() throws Exception {
+        // the newest picture is an empty file, which the server refuses to take
+        new FileOutputStream(new File(org.robolectric.RuntimeEnvironment.getApplication().getCacheDir(), "DCIM/2.png")).close();
+        IssueActivity issue = Robolectric.buildActivity(IssueActivity.class).setup().get();
+        Pages.tap(issue.findViewById(R.id.ll_check_service_type));
+        TestSupport.until(() -> Pages.has(issue.getWindow().getDecorView(), "家电维修"));
+        Pages.click(issue.getWindow().getDecorView(), "家电维修");
+        ((EditText) issue.findViewById(R.id.et_issue_value)).setText("空调清洗上门");
+        Pages.tap(issue.findViewById(R.id.tv_check_res_data));
+        RecyclerView grid = issue.galleryServiceFragment.fragmentConfigs.get(0).fragment.getView().findViewById(R.id.rv_items);
+        TestSupport.until(() -> grid.getChildCount() == 2);
+        Pages.tap(grid.getChildAt(0).findViewById(R.id.select_count));
+        Pages.click(issue.galleryServiceFragment.getView(), "确定");
+        TestSupport.until(() -> String.valueOf(Pages.toast()).startsWith("上传失败"));
+        Pages.tap(issue.findViewById(R.id.ll_check_address));
+        TestSupport.until(() -> Pages.has(issue.getWindow().getDecorView(), "广东省深圳市福田区深南大道"));
+        Pages.click(issue.getWindow().getDecorView(), "广东省深圳市福田区深南大道");
+
+        // the form has no picture URL: 发布 asks for one and nothing is posted
+        int posts = server.videos.size();
+        Pages.tap(issue.findViewById(R.id.tv_issue_submit));
+        assertEquals("请上传图片 ！", Pages.toast());
+        assertEquals(posts, server.videos.size());
+    }
+
+    @Test
     public void categoryAddedWhenNoneFits() throws Exception {
         IssueActivity issue = Robolectric.buildActivity(IssueActivity.class).setup().get();
         // customer service is at hand from the form

@@ -240,9 +240,8 @@ class IssueFormEntity(val type: Int){
         if (pathUrlMap == null || photo == null) { return resultList }
         photo?.forEach{
 
-            // There is one entry per photo, in photo order, found by looking up each local path in
-            // pathUrlMap.
-            resultList.add(pathUrlMap.getString(it.path))
+            // There is one entry per photo whose local path has a URL in pathUrlMap, in photo order.
+            pathUrlMap.getString(it.path)?.let { url -> resultList.add(url) }
         }
 
         return resultList
