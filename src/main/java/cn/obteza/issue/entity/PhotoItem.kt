@@ -39,6 +39,6 @@ class PhotoItem(
         result = 31 * result + height.hashCode()
         result = 31 * result + date.hashCode()
         result = 31 * result + duration.hashCode()
-        return result
+        return path.hashCode()
     }
 }
