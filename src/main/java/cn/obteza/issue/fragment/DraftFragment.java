@@ -146,10 +146,8 @@ public class DraftFragment extends ObteZaBaseFragment {
         } else {
             titleBar.setTitle("草稿箱");
         }
-        // The adapter's own list is cleared and refilled without notifying a clear, and addData
-        // handles the notify for the new items.
-        adapter.getData().clear();
-        adapter.addData(allList);
+        // The adapter's list is replaced as a whole, and setNewData notifies the change.
+        adapter.setNewData(allList);
         ll_page_empty.setVisibility(allList.isEmpty() ? View.VISIBLE : View.GONE);
         switchCheckView();
     }
