@@ -5,6 +5,8 @@ package com.tencent.map.geolocation;
  * with only the members the app reads.
  */
 public interface TencentLocation {
+    int ERROR_OK = 0;
+
     double getLatitude();
 
     double getLongitude();

@@ -162,6 +162,11 @@ public class LocationFragment extends ObteZaBaseFragment {
             public void onLocationChanged(TencentLocation tencentLocation, int errorNo, String s1) {
                 hideLoading();
 
+                if (errorNo != TencentLocation.ERROR_OK || tencentLocation == null) {
+                    ToastUtil.show("定位失败: " + s1);
+                    return;
+                }
+
                 Log.e("TencentLocation", tencentLocation.getAddress() + tencentLocation);
 
                 // This is stored before searching because serach() returns early while it is still

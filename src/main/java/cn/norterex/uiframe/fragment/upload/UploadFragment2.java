@@ -779,6 +779,10 @@ public class UploadFragment2 extends BaseFragment2 {
             public void onLocationChanged(TencentLocation tencentLocation, int error, String reason) {
                 // Called on the main looper, so the dialog and the view can be changed directly.
                 hideProdialog();
+                if (error != TencentLocation.ERROR_OK || tencentLocation == null) {
+                    ToastUtil.show("定位失败: " + reason);
+                    return;
+                }
                 // 定位成功
                 Log.e("TencentLocation", tencentLocation.getAddress() + tencentLocation);
                 UploadFragment2.this.tencentLocation = tencentLocation;
