@@ -115,8 +115,13 @@ public class CreateOrderFragment extends ObteZaBaseFragment {
             }
             // parseInt throws NumberFormatException on text that is not an integer, such as "20.5"
             // or a value past int range. "19" is rejected and "20" passes.
-            if(Integer.parseInt(orderPrice)<20){
-                ToastUtil.show("订单金额需满20  ！");
+            try {
+                if(Integer.parseInt(orderPrice)<20){
+                    ToastUtil.show("订单金额需满20  ！");
+                    return false;
+                }
+            } catch (NumberFormatException e) {
+                ToastUtil.show("请填写订单价格 ！");
                 return false;
             }
             return true;

@@ -316,4 +316,22 @@ public class OrderTest {
         TestSupport.until(form::isFinishing);
         assertTrue(Pages.page(Pages.next(form)) instanceof OrderInfoFragment);
     }
+
+    @Test
+    public void orderWithADecimalPriceIsRefused() throws Exception {
+        TestSupport.loginAs(provider.getString("phone"));
+        XPageActivity host = Pages.host();
+        new PageOption(CreateOrderFragment.class).putSerializable(ObteZaBaseFragment.key_data,
+                new CreateOrderFragment.BuildOrderInfo(customer.getIntValue("id"), "", customer.getString("memberName")))
+                .setNewActivity(true).open(host);
+        XPageActivity form = Pages.next(host);
+        TestSupport.until(() -> "保洁".equals(text(form, R.id.et_order_name)));
+        // a price that is no whole number is asked for again, and no order is sent
+        int orders = server.order.orders.size();
+        ((EditText) form.findViewById(R.id.et_money)).setText("20.5");
+        Pages.tap(form.findViewById(R.id.btn_submit));
+        assertEquals("请填写订单价格 ！", Pages.toast());
+        TestSupport.settle();
+        assertEquals(orders, server.order.orders.size());
+    }
 }
