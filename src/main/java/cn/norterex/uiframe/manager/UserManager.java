@@ -62,7 +62,7 @@ public class UserManager {
 	private static User parserUser(){
 		try {
 			// The default "null" parses to a null User, so no stored user means logged out.
-			return JSON.parseObject((String)SPManager.get(KEY_USER, "null"), User.class);
+			return JSON.parseObject(SPManager.get(KEY_USER, "null"), User.class);
 		} catch (Exception e) {
 			return null;
 		}

@@ -22,7 +22,6 @@ import cn.obteza.base.ObteZaBaseFragment;
 import cn.obteza.dialog.AppHintDialog;
 import cn.obteza.issue.IssueActivity;
 import cn.obteza.issue.entity.IssueFormEntity;
-import cn.obteza.issue.entity.PhotoItem;
 import cn.obteza.issue.photo.GlideUtils;
 import cn.obteza.issue.service.DraftServiceImpl;
 import cn.norterex.uiframe.http.ToastUtil;
@@ -173,7 +172,7 @@ public class DraftFragment extends ObteZaBaseFragment {
                 if (item.isServiceForm()) {
                     // 服务
                     if (!item.getPhoto().isEmpty()) {
-                        GlideUtils.loadFile(((PhotoItem) item.getPhoto().get(0)).getPath(), iv);
+                        GlideUtils.loadFile(item.getPhoto().get(0).getPath(), iv);
                     }
                 } else {
                     // 帖子

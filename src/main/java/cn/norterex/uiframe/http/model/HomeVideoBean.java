@@ -569,7 +569,7 @@ public class HomeVideoBean extends BaseBean implements IPreMovieVO {
         if (getVideoDistance() <= 0) {
             return str + "0.1km";
         } else {
-            double v = (double) getVideoDistance() / 1000;
+            double v = getVideoDistance() / 1000;
             BigDecimal bigDecimal = new BigDecimal(v).setScale(1, BigDecimal.ROUND_HALF_UP);
             double value = bigDecimal.doubleValue();
             if (value <= 0) {

@@ -11,11 +11,11 @@ public class RoundProgressBar extends View {
 
     private int startAngle = -90;
 
-    private int ringColor = (int) 0xffd04dff;//外环颜色
+    private int ringColor = 0xffd04dff;//外环颜色
 
-    private int bgColor = (int) 0x7d000000;//内环颜色
+    private int bgColor = 0x7d000000;//内环颜色
 
-    private int ringProgressColor = (int) 0xffd04dff;//进度圆弧颜色
+    private int ringProgressColor = 0xffd04dff;//进度圆弧颜色
 
     private int contentW;//去除padding后的内容宽度
     private int contentH;//去除padding后的内容高度

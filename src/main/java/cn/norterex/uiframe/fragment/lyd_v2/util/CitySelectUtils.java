@@ -21,7 +21,7 @@ import org.json.JSONArray;
  * results come back as plain strings through OnCitySelectListener.
  */
 public class CitySelectUtils {
-    private List<String> options1Items = new ArrayList();
+    private List<String> options1Items = new ArrayList<>();
     private ArrayList<ArrayList<String>> options2Items = new ArrayList<>();
     private ArrayList<ArrayList<ArrayList<String>>> options3Items = new ArrayList<>();
 
@@ -48,14 +48,14 @@ public class CitySelectUtils {
                 String area;
                 // Each level falls back to an empty string when its list for the chosen index is
                 // empty, so the listener never receives null names.
-                String province = CitySelectUtils.this.options1Items.size() > 0 ? (String) CitySelectUtils.this.options1Items.get(provinceIndex) : "";
-                String city = (CitySelectUtils.this.options2Items.size() <= 0 || ((ArrayList) CitySelectUtils.this.options2Items.get(provinceIndex)).size() <= 0) ? "" : (String) ((ArrayList) CitySelectUtils.this.options2Items.get(provinceIndex)).get(cityIndex);
+                String province = CitySelectUtils.this.options1Items.size() > 0 ? CitySelectUtils.this.options1Items.get(provinceIndex) : "";
+                String city = (CitySelectUtils.this.options2Items.size() <= 0 || CitySelectUtils.this.options2Items.get(provinceIndex).size() <= 0) ? "" : CitySelectUtils.this.options2Items.get(provinceIndex).get(cityIndex);
                 // The first test checks options2Items rather than options3Items; both are filled
                 // together in initJsonData, so their sizes match.
-                if (CitySelectUtils.this.options2Items.size() <= 0 || ((ArrayList) CitySelectUtils.this.options3Items.get(provinceIndex)).size() <= 0 || ((ArrayList) ((ArrayList) CitySelectUtils.this.options3Items.get(provinceIndex)).get(cityIndex)).size() <= 0) {
+                if (CitySelectUtils.this.options2Items.size() <= 0 || CitySelectUtils.this.options3Items.get(provinceIndex).size() <= 0 || CitySelectUtils.this.options3Items.get(provinceIndex).get(cityIndex).size() <= 0) {
                     area = "";
                 } else {
-                    area = (String) ((ArrayList) ((ArrayList) CitySelectUtils.this.options3Items.get(provinceIndex)).get(cityIndex)).get(areaIndex);
+                    area = CitySelectUtils.this.options3Items.get(provinceIndex).get(cityIndex).get(areaIndex);
                 }
                 onCitySelectListener.onOptionsSelect(province, city, area);
             }
@@ -99,7 +99,7 @@ public class CitySelectUtils {
             JSONArray jsonArray = new JSONArray(json);
             Gson gson = new Gson();
             for (int i = 0; i < jsonArray.length(); i++) {
-                arrayList.add((JsonBean) gson.fromJson(jsonArray.optJSONObject(i).toString(), JsonBean.class));
+                arrayList.add(gson.fromJson(jsonArray.optJSONObject(i).toString(), JsonBean.class));
             }
         } catch (Exception e) {
             e.printStackTrace();
