@@ -1,5 +1,6 @@
 package cn.norterex.uiframe.fragment.container;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ContentValues;
 import android.content.DialogInterface;
@@ -193,8 +194,8 @@ public class FeedbackFragment extends ObteZaBaseFragment {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
-        // -1 is Activity.RESULT_OK; a cancel or failure leaves the images unchanged.
-        if (resultCode != -1) {
+        // A cancel or failure leaves the images unchanged.
+        if (resultCode != Activity.RESULT_OK) {
             // From Android Q the camera Uri is an inserted MediaStore row; remove it if unused.
             if (requestCode == REQUESTCODE_CAMERA && shootUri != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 getActivity().getContentResolver().delete(shootUri, null, null);

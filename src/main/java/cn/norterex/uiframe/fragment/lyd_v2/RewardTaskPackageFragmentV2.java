@@ -91,7 +91,7 @@ public class RewardTaskPackageFragmentV2 extends BaseFragment2 {
                 // The amount is shown with the coin precision for this currency, rounding down
                 // (mode 1), then trailing zeros are stripped; for example 12.50 at precision 2
                 // shows as 12.5, and a missing level name shows as V1.
-                tvRewardTaskMsg.setText(String.format("升级%s后奖励%s乐钻", TextUtils.isEmpty(levelName) ? "V1" : levelName, BigDecimal.valueOf(item.getDailyTaskPoint()).setScale(CoinHelper.getCoinPrecision("乐钻"), 1).stripTrailingZeros().toPlainString()));
+                tvRewardTaskMsg.setText(String.format("升级%s后奖励%s乐钻", TextUtils.isEmpty(levelName) ? "V1" : levelName, BigDecimal.valueOf(item.getDailyTaskPoint()).setScale(CoinHelper.getCoinPrecision("乐钻"), BigDecimal.ROUND_DOWN).stripTrailingZeros().toPlainString()));
 
                 Glide.with(ivRewardTask)
                         .load(item.getTaskImage())
