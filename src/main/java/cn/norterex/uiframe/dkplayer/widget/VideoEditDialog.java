@@ -56,8 +56,8 @@ public class VideoEditDialog extends BaseDialogFragment {
     }
 
     /**
-     * Changes the label only; isUp keeps its value, so the next toggle tap still reports the old
-     * state.
+     * Changes the label only; the caller sets isUp through setIsUp first, so the next toggle tap
+     * reports the new state.
      */
     public void refreshUp(boolean isUp) {
         tvUpdown.setText(isUp ? "取消置顶" : "置顶");
