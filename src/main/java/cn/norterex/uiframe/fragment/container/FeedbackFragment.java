@@ -223,8 +223,7 @@ public class FeedbackFragment extends ObteZaBaseFragment {
             File file = createImageFile();
             return IntentUtil.getUriForFile(getContext(), file);
         } else {
-            Uri imageUri = createImageUri();
-            return imageUri;
+            return createImageUri();
         }
     }
 
