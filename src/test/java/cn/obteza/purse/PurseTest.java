@@ -135,8 +135,8 @@ public class PurseTest {
         // chosen, it takes the withdrawal
         page = Screens.open(PageOption.to(GetMoneyFragment.class));
         TextView left = page.findViewById(R.id.tv_all_money);
-        TestSupport.until(() -> left.getText().toString().equals("20.00"));
-        assertEquals(View.GONE, page.findViewById(R.id.tv_to_auto_ali).getVisibility());
+        View toAuth = page.findViewById(R.id.tv_to_auto_ali);
+        TestSupport.until(() -> left.getText().toString().equals("20.00") && toAuth.getVisibility() == View.GONE);
         page.findViewById(R.id.ll_pay_zfb).performClick();
         withdraw(page, "5.5");
         TestSupport.until(() -> left.getText().toString().equals("14.50"));

@@ -166,9 +166,9 @@ public class TaskPackageTest {
         watchedToday(600);
 
         XPageActivity hub = hub(3);
-        TestSupport.until(() -> text(hub, R.id.tvHotNumber).equals("1.0000"));
-        assertEquals("12.5000", text(hub, R.id.tvStarsNumber));
-        assertEquals("3.0000", text(hub, R.id.tvVitalityNumber));
+        // the three balances answer in any order
+        TestSupport.until(() -> text(hub, R.id.tvHotNumber).equals("1.0000")
+                && text(hub, R.id.tvStarsNumber).equals("12.5000") && text(hub, R.id.tvVitalityNumber).equals("3.0000"));
         assertNull(child(hub, RealNameRewardDialog.class));
 
         // the interstitial closes, then every task whose day is done pays
@@ -310,7 +310,7 @@ public class TaskPackageTest {
         View spa = coin(main, "燃料SPA").getView();
         TestSupport.until(() -> text(spa, R.id.tv_fuel_number).equals("10.0000"));
         assertEquals("燃料明细", text(spa, R.id.tv_detail_title));
-        assertEquals(1, ((RecyclerView) spa.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+        TestSupport.until(() -> ((RecyclerView) spa.findViewById(R.id.recyclerView)).getAdapter().getItemCount() == 1);
         // 乐钻 keeps its income and expense in two tabs
         assertEquals("乐钻明细", text(lz, R.id.tv_detail_title));
         RecyclerView income = lzPage.getChildFragmentManager().getFragments().get(0).getView().findViewById(R.id.rv_items);

@@ -176,6 +176,8 @@ public class LoginTest {
         shadowOf(a).receiveResult(bind.intent, shadowOf(b).getResultCode(), shadowOf(b).getResultIntent());
         assertLoggedIn(a, server.findUser("13800000003"));
         UserManager.cleanUser();
+        // the finished screen is destroyed, as on a phone, so it answers no second WeChat login
+        controllers.remove(0).pause().stop().destroy();
 
         // bound now: the next WeChat login goes straight in, and offers itself next time
         LoginActivity again = login(true);
