@@ -196,5 +196,7 @@ public class HomeMessageTest {
         Intent profile = shadowOf(centre).getNextStartedActivity();
         assertEquals("HomeMineFragment", profile.getStringExtra(XPageActivity.KEY_PAGE));
         assertEquals(first.getIntValue("id"), profile.getBundleExtra(XPageActivity.KEY_BUNDLE).getInt("id"));
+        // the refresh answers here, not in the next test
+        TestSupport.settle();
     }
 }

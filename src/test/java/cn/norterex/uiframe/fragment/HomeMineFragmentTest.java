@@ -145,6 +145,8 @@ public class HomeMineFragmentTest {
         Intent profile = shadowOf(fans).getNextStartedActivity();
         assertEquals("HomeMineFragment", profile.getStringExtra(XPageActivity.KEY_PAGE));
         assertEquals(fan, profile.getBundleExtra(XPageActivity.KEY_BUNDLE).getInt("id"));
+        // the refresh answers here, not in the next test
+        TestSupport.settle();
     }
 
     public static class LoginAsked {
