@@ -306,6 +306,10 @@ public class OrderTest {
         Pages.tap(form.findViewById(R.id.btn_submit));
         assertEquals("订单金额需满20  ！", Pages.toast());
         int orders = server.order.orders.size();
+        // a price that is no whole number is asked for again, and no order is sent
+        money.setText("20.5");
+        Pages.tap(form.findViewById(R.id.btn_submit));
+        assertEquals("请填写订单价格 ！", Pages.toast());
         money.setText("60");
         Pages.tap(form.findViewById(R.id.btn_submit));
         TestSupport.until(() -> server.order.orders.size() == orders + 1);
@@ -315,23 +319,5 @@ public class OrderTest {
         assertEquals(new BigDecimal(60), order.getBigDecimal("orderPrice"));
         TestSupport.until(form::isFinishing);
         assertTrue(Pages.page(Pages.next(form)) instanceof OrderInfoFragment);
-    }
-
-    @Test
-    public void orderWithADecimalPriceIsRefused() throws Exception {
-        TestSupport.loginAs(provider.getString("phone"));
-        XPageActivity host = Pages.host();
-        new PageOption(CreateOrderFragment.class).putSerializable(ObteZaBaseFragment.key_data,
-                new CreateOrderFragment.BuildOrderInfo(customer.getIntValue("id"), "", customer.getString("memberName")))
-                .setNewActivity(true).open(host);
-        XPageActivity form = Pages.next(host);
-        TestSupport.until(() -> "保洁".equals(text(form, R.id.et_order_name)));
-        // a price that is no whole number is asked for again, and no order is sent
-        int orders = server.order.orders.size();
-        ((EditText) form.findViewById(R.id.et_money)).setText("20.5");
-        Pages.tap(form.findViewById(R.id.btn_submit));
-        assertEquals("请填写订单价格 ！", Pages.toast());
-        TestSupport.settle();
-        assertEquals(orders, server.order.orders.size());
     }
 }
