@@ -223,20 +223,7 @@ public class RingBarManager {
 
                     // Timer length is the remaining seconds in ms, e.g. taskTime 600 and secCount
                     // 150 gives 450000 ms; it is 0 once the target is reached.
-                    countDownTimer = new CountDownTimer(
-                            secCount < taskTime ? 1000 * (taskTime - secCount) : 0,
-                            1000) {
-                        @Override
-                        public void onTick(long millisUntilFinished) {
-                            setView();
-                        }
-
-                        @Override
-                        public void onFinish() {
-
-                            setView();
-                        }
-                    };
+                    countDownTimer = newCountDownTimer(secCount < taskTime ? 1000 * (taskTime - secCount) : 0);
 
                 }
             }
@@ -246,6 +233,24 @@ public class RingBarManager {
                 super.onEnd();
             }
         });
+    }
+
+    /**
+     * A timer of the given length that redraws the ring on each tick and at its end.
+     */
+    private CountDownTimer newCountDownTimer(long millisInFuture) {
+        return new CountDownTimer(millisInFuture, 1000) {
+            @Override
+            public void onTick(long millisUntilFinished) {
+                setView();
+            }
+
+            @Override
+            public void onFinish() {
+
+                setView();
+            }
+        };
     }
 
     private void setView() {
@@ -261,18 +266,7 @@ public class RingBarManager {
             secCount = 0;
             SPManager.put("secCount", secCount);
             countDownTimer.stop();
-            countDownTimer = new CountDownTimer(1000 * taskTime, 1000) {
-                @Override
-                public void onTick(long millisUntilFinished) {
-                    setView();
-                }
-
-                @Override
-                public void onFinish() {
-
-                    setView();
-                }
-            };
+            countDownTimer = newCountDownTimer(1000 * taskTime);
             BaseIjkVideoView player = VideoViewManager.instance().getCurrentVideoPlayer();
             if (null != player && player.isPlaying() && UserManager.isLogin()) {
                 countDownTimer.resume();
