@@ -72,14 +72,16 @@ public class SearchTest extends VideoPages {
     @Test
     public void searchByTitleAndPlayAResult() {
         UserManager.cleanUser();
+        // the location stand-in puts the user at 22.5431,114.0579
         JSONObject found = video(author("13900000012"), "海边日落")
-                .fluentPut("videoText", "海边的日落");
+                .fluentPut("videoText", "海边的日落").fluentPut("lat", 22.5531).fluentPut("lge", 114.0579);
         HomeSearchActivity search = search();
         ((TextView) search.findViewById(R.id.et_search_name)).setText("日落");
         search.findViewById(R.id.tv_search).performClick();
         HomeSearchFragment results = page(search, HomeSearchFragment.class);
         RecyclerView rows = rows(results, 1);
         assertEquals("海边的日落", text(rows, 0, R.id.tv_video_info));
+        assertEquals("距离我:1.1km", text(rows, 0, R.id.tv_distance));
 
         rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_video_cover).performClick();
         HomeVideoFragment player = page(next(search), HomeVideoFragment.class);

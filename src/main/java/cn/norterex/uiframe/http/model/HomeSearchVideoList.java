@@ -52,7 +52,7 @@ public class HomeSearchVideoList extends HomeVideoBean {
 
 
 
-    public void setLge(Integer lge) {
-        this.lge = lge;
+    public void setLge(double lge) {
+        super.setLge(lge);
     }
 }
