@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 
 import cn.ai.xuan.R;
 import cn.obteza.fragment.FriendSearchFragment;
+import cn.norterex.uiframe.http.KCallback;
 import cn.norterex.uiframe.http.ToastUtil;
 import cn.norterex.uiframe.http.model.HomeVideoBean;
 import cn.norterex.uiframe.utlis.AndroidShare;
@@ -37,7 +38,7 @@ import org.song.http.QSHttp;
 
 /**
  * Bottom-anchored share sheet for one video. Subclasses supply onShare, which runs after every
- * tapped item, including the ones whose case does nothing.
+ * tapped item but the delete.
  */
 public abstract class AppSharePopup extends AiXBaseDialog {
 
@@ -86,7 +87,18 @@ public abstract class AppSharePopup extends AiXBaseDialog {
             String title = v.getTag().toString();
             switch (title) {
                 case "删除作品":
-                    break;
+                    // The server deletes only the caller's own work; the list drops it once deleted.
+                    QSHttp.postJSON("/client/api/video/delete/")
+                            .path(mHomeVideoBean.getId())
+                            .buildAndExecute(new KCallback<String>() {
+                                @Override
+                                public void onComplete(String s) {
+                                    if (onShareActionListener != null)
+                                        onShareActionListener.onRemove(mHomeVideoBean);
+                                }
+                            });
+                    dismiss();
+                    return;
                 case "保存本地":
                     download();
                     break;
@@ -100,8 +112,7 @@ public abstract class AppSharePopup extends AiXBaseDialog {
                     shareFriend();
                     break;
             }
-            // The dialog closes and onShare fires after every branch, so even "删除作品", which does
-            // nothing here, counts as a share.
+            // The dialog closes and onShare fires after every branch but "删除作品".
             dismiss();
             onShare(mHomeVideoBean);
         };

@@ -19,6 +19,7 @@ import android.graphics.Color;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -221,6 +222,13 @@ public class HomeVideoTest extends VideoPages {
         HomeVideoAdapter.ViewHolder left = page(player, 1, 0);
         assertEquals("我的二", left.mTitle.getText().toString());
         playing(b.getString("videoUrl"));
+
+        // the share sheet's delete deletes the work and counts no share
+        left.tvShare.performClick();
+        Screens.clickInDialog("删除作品");
+        ViewPager2 pager = player.getView().findViewById(R.id.vp2);
+        until(() -> !server.videos.contains(b) && pager.getAdapter().getItemCount() == 0);
+        assertEquals(0, b.getIntValue("videoShareNum"));
     }
 
     @Test
