@@ -154,6 +154,8 @@ public class GroupEditInfoFragment extends BaseFragment2 {
 
             @Override
             public void onSuccess(List<V2TIMGroupInfoResult> v2TIMGroupInfoResults) {
+                // The page may be left before the answer comes.
+                if (getActivity() == null) return;
                 // Only the first result is used, because the request list holds exactly one id. An
                 // empty result leaves the fields as they are.
                 if (v2TIMGroupInfoResults.size() > 0) {
@@ -172,10 +174,10 @@ public class GroupEditInfoFragment extends BaseFragment2 {
     protected void seletePhoto(int index) {
         // The timestamp in the name keeps each pick in a new cache file.
         clipFile = new File(FileUtil.getDiskCacheDir(getActivity()), System.currentTimeMillis() + "_clip.jpg");
-        // 创建一个用于拍照后的图片Uri
-        shootUri = buildUri();
-        // 创建一个用于截图后的图片Uri
-        clipUri = buildUri();
+        // The camera Uri is created in jump only when the camera is launched, as from Android 10
+        // each buildUri call inserts a MediaStore row.
+        shootUri = null;
+        clipUri = null;
         // Index 1 opens the camera directly and index 2 opens the album; any other value shows the
         // chooser. The dialog's positions 0 and 1 map straight onto jump's camera and album
         // branches.
@@ -201,8 +203,7 @@ public class GroupEditInfoFragment extends BaseFragment2 {
             QSPermissionUtil.requestRationalePermission(getActivity(), new QSPermissionUtil.PermissionListener() {
                 @Override
                 public void onPermissionSucceed(int requestCode, List<String> grantPermissions) {
-                    // Rebuilt here because buildUri can return null when the media store insert
-                    // fails.
+                    // Built only here, when the camera is launched.
                     if (shootUri == null) {
                         shootUri = buildUri();
                     }
@@ -232,7 +233,7 @@ public class GroupEditInfoFragment extends BaseFragment2 {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Cancelled or failed results are ignored, so the previous avatar stays.
+        // Cancelled or failed results keep the previous avatar.
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 //拍照
@@ -292,6 +293,10 @@ public class GroupEditInfoFragment extends BaseFragment2 {
                 default:
                     break;
             }
+        } else if (requestCode == REQUESTCODE_CAMERA && shootUri != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            // From Android 10 the camera Uri is an inserted MediaStore row; remove it if unused.
+            getActivity().getContentResolver().delete(shootUri, null, null);
+            shootUri = null;
         }
     }
 
@@ -314,6 +319,8 @@ public class GroupEditInfoFragment extends BaseFragment2 {
                 .buildAndExecute(new KCallback<String>(true) {
                     @Override
                     public void onComplete(String imgUrl) {
+                        // The page may be left before the upload answers.
+                        if (getActivity() == null) return;
                         Glide.with(getActivity()).load(imgUrl).into(rivUpload);
                         GroupEditInfoFragment.this.imgUrl = imgUrl;
                     }
@@ -338,6 +345,8 @@ public class GroupEditInfoFragment extends BaseFragment2 {
                 .buildAndExecute(new KCallback<String>(true) {
                     @Override
                     public void onComplete(String imgUrl) {
+                        // The page may be left before the upload answers.
+                        if (getActivity() == null) return;
                         Glide.with(getActivity()).load(imgUrl).into(rivUpload);
                         GroupEditInfoFragment.this.imgUrl = imgUrl;
                     }

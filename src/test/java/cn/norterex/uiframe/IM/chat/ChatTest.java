@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
+import android.graphics.Bitmap;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
@@ -37,7 +39,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -51,6 +56,7 @@ import cn.norterex.uiframe.base.QSPermissionUtil;
 import cn.norterex.uiframe.fragment.HomeMineFragment;
 import cn.norterex.uiframe.http.model.HomeVideoBean;
 import cn.norterex.uiframe.manager.UserManager;
+import cn.norterex.uiframe.ui.GroupEditInfoFragment;
 import cn.norterex.uiframe.ui.GroupInfoActivity;
 import cn.norterex.uiframe.ui.MainActivity;
 import cn.obteza.entity.ObteZaChatBean;
@@ -279,5 +285,30 @@ public class ChatTest {
                 .dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
         Intent browse = shadowOf(chat).getNextStartedActivity();
         assertEquals("CheckLocationFragment", browse.getStringExtra(XPageActivity.KEY_PAGE));
+    }
+
+    @Test
+    public void groupAvatarFromTheAlbumAddsNoGalleryRowsAndMayUploadAfterTheEditIsLeft() throws Exception {
+        JSONObject me = login("13800000205", true);
+        V2TIMManager.serverCreateGroup("g205", "头像群", "", "", "MEMBER:" + me.getIntValue("id"), new ArrayList<>());
+        XPageActivity from = Robolectric.buildActivity(XPageActivity.class).setup().get();
+        PageOption.to(GroupEditInfoFragment.class).putString("groupId", "g205").setNewActivity(true).open(from);
+        ActivityController<XPageActivity> page = Robolectric.buildActivity(XPageActivity.class, shadowOf(from).getNextStartedActivity()).setup();
+        XPageActivity edit = page.get();
+        edit.findViewById(R.id.riv_upload).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        Intent pick = shadowOf(edit).getNextStartedActivityForResult().intent;
+        // choosing from the album puts no empty rows into the phone's gallery
+        assertTrue(shadowOf(edit.getContentResolver()).getInsertStatements().isEmpty());
+        File photo = new File(edit.getCacheDir(), "group.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        int uploaded = server.profile.files.size();
+        shadowOf(edit).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        // the edit is left before the upload answers
+        page.pause().stop().destroy();
+        until(() -> server.profile.files.size() == uploaded + 1);
+        TestSupport.settle();
     }
 }
