@@ -210,11 +210,12 @@ public class CreateGroupDialog extends BaseDialogFragment {
      * @param type
      */
     protected void seletePhoto(final int type) {
-        // Each pick gets fresh URIs and a time-stamped cache file, so an earlier photo is never
-        // overwritten.
+        // Each pick gets a time-stamped cache file, so an earlier photo is never overwritten. The
+        // camera URI is made in jump only when the camera is launched, as from Android 10 each
+        // buildUri call inserts a MediaStore row.
         clipFile = new File(FileUtil.getDiskCacheDir(getContext()), System.currentTimeMillis() + "_clip.jpg");
-        shootUri = buildUri();
-        clipUri = buildUri();
+        shootUri = null;
+        clipUri = null;
 
         if (type == 1) {
             jump(0);
@@ -243,8 +244,7 @@ public class CreateGroupDialog extends BaseDialogFragment {
                     new QSPermissionUtil.PermissionListener() {
                         @Override
                         public void onPermissionSucceed(int requestCode, List<String> grantedPermissions) {
-                            // The URI is rebuilt if it was lost, so the camera always has
-                            // somewhere to write.
+                            // Built only here, when the camera is launched.
                             if (shootUri == null) {
                                 shootUri = buildUri();
                             }
@@ -324,6 +324,10 @@ public class CreateGroupDialog extends BaseDialogFragment {
                     break;
 
             }
+        } else if (requestCode == REQUESTCODE_CAMERA && shootUri != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            // From Android 10 the camera URI is an inserted MediaStore row; remove it if unused.
+            getActivity().getContentResolver().delete(shootUri, null, null);
+            shootUri = null;
         }
     }
 

@@ -344,10 +344,11 @@ public class SettingFragment extends BaseFragment {
      * (0 camera, 1 album) goes to jump.
      */
     protected void seletePhoto(int isload) {
-        // Fresh capture and crop targets are made on each call so a new photo does not overwrite
-        // the last one.
+        // A fresh crop target is made on each call so a new photo does not overwrite the last one.
+        // The capture target is made in jump only when the camera is launched, as from Android 10
+        // each buildUri call inserts a MediaStore row.
         clipFile = new File(FileUtil.getDiskCacheDir(getContext()), System.currentTimeMillis() + "_clip.jpg");
-        shootUri = buildUri();
+        shootUri = null;
         clipUri = buildUri();
         if (isload == 1) {
             jump(0);
@@ -369,8 +370,7 @@ public class SettingFragment extends BaseFragment {
             QSPermissionUtil.requestRationalePermission(getActivity(), new QSPermissionUtil.PermissionListener() {
                 @Override
                 public void onPermissionSucceed(int requestCode, List<String> grantPermissions) {
-                    // The URI can be missing if the fragment was recreated between choosing and
-                    // granting permission, so it is rebuilt here.
+                    // Built only here, when the camera is launched.
                     if (shootUri == null) {
                         shootUri = buildUri();
                     }
@@ -399,7 +399,7 @@ public class SettingFragment extends BaseFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         int[] ss;
         Uri uri;
-        // Cancelled or failed results are ignored.
+        // Cancelled or failed results keep the old avatar.
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case REQUESTCODE_ALBUM:
@@ -439,6 +439,10 @@ public class SettingFragment extends BaseFragment {
                     clipResult(clipFile.getAbsolutePath(), photo);
                     break;
             }
+        } else if (requestCode == REQUESTCODE_CAMERA && shootUri != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            // From Android 10 the camera URI is an inserted MediaStore row; remove it if unused.
+            getActivity().getContentResolver().delete(shootUri, null, null);
+            shootUri = null;
         }
 
     }
