@@ -62,6 +62,7 @@ public class LocalMovieWritePresenter {
                     public void onFailure(HttpException e) {
                         // a part written before the failure must not count as the video next time
                         file.delete();
+                        e.show();
                     }
                 });
     }

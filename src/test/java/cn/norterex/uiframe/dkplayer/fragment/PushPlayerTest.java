@@ -7,6 +7,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -142,5 +143,20 @@ public class PushPlayerTest extends VideoPages {
         assertEquals(0, video.getIntValue("videoCommentNum"));
         // the input stays open with what was typed
         assertEquals(View.VISIBLE, dialog.getView().findViewById(R.id.bottomView).getVisibility());
+    }
+
+    @Test
+    public void aFailedDownloadIsReported() {
+        JSONObject me = TestSupport.loginAs("13800000024");
+        JSONObject video = video(me, "下载的视频").fluentPut("videoUrl", server.url() + "oss/none.mp4");
+        CommentDialog dialog = openCommentPush(me, video);
+        VideoPlayListFragment2 player = (VideoPlayListFragment2) dialog.getParentFragment();
+        dialog.dismiss();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        View download = player.getView().findViewById(R.id.tv_download);
+        assertEquals(View.VISIBLE, download.getVisibility());
+        download.performClick();
+        assertEquals("开始下载", Screens.toast());
+        until(() -> "服务器异常(404)".equals(Screens.toast()));
     }
 }
