@@ -1,6 +1,7 @@
 package cn.obteza.order;
 
 import android.graphics.Color;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -38,7 +39,7 @@ public class OrderItemFragment extends ObteZaBaseFragment implements OrderConsta
      * pay ("付款"). This picks the endpoint, row text and the flag passed to detail and comment
      * pages.
      */
-    private final boolean isMyOrder;
+    private boolean isMyOrder;
 
     @BindView(R.id.refresh_view)
     AppRefreshLayout mRefreshLayout;
@@ -48,18 +49,23 @@ public class OrderItemFragment extends ObteZaBaseFragment implements OrderConsta
     View emptyView;
 
     private BaseQuickAdapter<OrderListBean, BaseViewHolder> baseQuickAdapter;
-    private final String url;
-    private final int orderStatus;
+    private String url;
+    private int orderStatus;
 
     private RoundDrawable btnBorder;
 
+    public OrderItemFragment() {
+    }
+
     /**
-     * orderStatus is sent unchanged with every page request as a filter.
+     * orderStatus is sent unchanged with every page request as a filter. Both values are kept in
+     * the arguments, so a page the system restores lists the same orders.
      */
     public OrderItemFragment(boolean isMyOrder, int orderStatus) {
-        this.isMyOrder = isMyOrder;
-        this.url = isMyOrder ? "/client/api/order/myOrder" : "/client/api/order/myOrderList";
-        this.orderStatus = orderStatus;
+        Bundle bundle = new Bundle();
+        bundle.putBoolean("isMyOrder", isMyOrder);
+        bundle.putInt("orderStatus", orderStatus);
+        setArguments(bundle);
     }
 
     @Override
@@ -74,6 +80,9 @@ public class OrderItemFragment extends ObteZaBaseFragment implements OrderConsta
 
     @Override
     protected void initViews() {
+        isMyOrder = getArguments().getBoolean("isMyOrder");
+        url = isMyOrder ? "/client/api/order/myOrder" : "/client/api/order/myOrderList";
+        orderStatus = getArguments().getInt("orderStatus");
         setPageThemeBg(Color.parseColor("#F4F4F4"));
         // Outlined background used for the status button once an order reaches 20 or 30; built
         // once and shared by every row.

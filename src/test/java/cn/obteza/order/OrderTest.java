@@ -31,7 +31,9 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
@@ -117,6 +119,23 @@ public class OrderTest {
         assertEquals("订单状态：待付定金", text(detail, R.id.tv_order_status));
         assertEquals(unpaid.getString("orderNo"), text(detail, R.id.tv_order_no));
         assertEquals("付定金", text(detail, R.id.btn_submit));
+    }
+
+    @Test
+    public void myOrdersListedAgainWhenTheScreenIsRecreated() throws Exception {
+        order(0);
+        TestSupport.loginAs(customer.getString("phone"));
+        XPageActivity host = Pages.host();
+        new PageOption(OrderFragment.class).putBoolean(ObteZaBaseFragment.key_data, true).setNewActivity(true).open(host);
+        ActivityController<XPageActivity> list = Robolectric.buildActivity(XPageActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup();
+        TestSupport.settle();
+        // a rotation: the tabs are the ones the system restores, not new ones
+        list.recreate();
+        OrderFragment tabs = Pages.page(list.get());
+        RecyclerView rows = tabs.getChildFragmentManager().getFragments().get(0).getView().findViewById(R.id.rv_items);
+        TestSupport.until(() -> rows.getChildCount() == 1);
+        assertEquals("去付定金", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_btn_status)).getText().toString());
     }
 
     @Test
