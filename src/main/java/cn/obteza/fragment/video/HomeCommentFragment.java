@@ -1,5 +1,6 @@
 package cn.obteza.fragment.video;
 
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
@@ -53,16 +54,26 @@ public class HomeCommentFragment extends ObteZaBaseFragment implements OrderCons
     RecyclerView recyclerView;
     @BindView(R.id.ll_page_empty)
     View emptyView;
-    private final int videoId;
+    private int videoId;
     private AppCommentPopup commentPopup;
     private BaseQuickAdapter<CommentListItemBean, BaseViewHolder> baseQuickAdapter;
 
+    public HomeCommentFragment() {
+    }
+
+    /**
+     * The video id is kept in the arguments, so a page the system restores shows the same
+     * comments.
+     */
     public HomeCommentFragment(int videoId) {
-        this.videoId = videoId;
+        Bundle bundle = new Bundle();
+        bundle.putInt(key_id, videoId);
+        setArguments(bundle);
     }
 
     @Override
     protected void initViews() {
+        videoId = getArguments().getInt(key_id);
         rl_content.getLayoutParams().height = PixelUtil.height() / 3 * 2;
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setAdapter(baseQuickAdapter = new CommentListAdapter(null));
