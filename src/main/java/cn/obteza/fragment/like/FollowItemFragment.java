@@ -1,5 +1,6 @@
 package cn.obteza.fragment.like;
 
+import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.Log;
@@ -38,8 +39,8 @@ import org.song.http.QSHttp;
 import org.song.http.framework.HttpException;
 
 /**
- * Lists either the users followed or the fans, chosen once in the constructor, with paging, pull
- * to refresh and a follow button per row.
+ * Lists either the users followed or the fans, chosen once by the constructor's arguments, with
+ * paging, pull to refresh and a follow button per row.
  */
 @Page
 public class FollowItemFragment extends ObteZaBaseFragment {
@@ -66,8 +67,8 @@ public class FollowItemFragment extends ObteZaBaseFragment {
     public static final String tagFollow = "已关注";
     public static final String backFollow = "回关";
     public static final String follow = "关注";
-    final boolean isFollow;
-    private final String url;
+    boolean isFollow;
+    private String url;
 
 
     @Override
@@ -80,6 +81,13 @@ public class FollowItemFragment extends ObteZaBaseFragment {
         return null;
     }
 
+    /**
+     * Used when the system restores the fragment, or opens it as a page: with no arguments it
+     * lists the fans on the theme background.
+     */
+    public FollowItemFragment() {
+    }
+
     public FollowItemFragment(boolean isFollow) {
         // Reads the theme colour through MyApp, so this constructor needs the application instance
         // to exist already.
@@ -90,15 +98,20 @@ public class FollowItemFragment extends ObteZaBaseFragment {
      * itself.
      */
     public FollowItemFragment(boolean isFollow,int bgColorId) {
-        bgColor = bgColorId;
-        // The endpoint is fixed here; one instance never switches between the follow list and the
-        // fans list.
-        url = isFollow ? "/client/api/collect/followList" : "/client/api/collect/fansList";
-        this.isFollow = isFollow;
+        // Both are kept in the arguments, so a fragment the system restores lists the same users.
+        Bundle bundle = new Bundle();
+        bundle.putBoolean("isFollow", isFollow);
+        bundle.putInt("bgColor", bgColorId);
+        setArguments(bundle);
     }
 
     @Override
     protected void initViews() {
+        isFollow = getArguments().getBoolean("isFollow");
+        bgColor = getArguments().getInt("bgColor", getResources().getColor(R.color.themeBgColor));
+        // The endpoint is fixed here; one instance never switches between the follow list and the
+        // fans list.
+        url = isFollow ? "/client/api/collect/followList" : "/client/api/collect/fansList";
         setPageThemeBg(bgColor);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
