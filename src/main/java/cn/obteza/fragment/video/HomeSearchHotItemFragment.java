@@ -1,6 +1,7 @@
 package cn.obteza.fragment.video;
 
 import android.graphics.Color;
+import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
@@ -45,13 +46,19 @@ public class HomeSearchHotItemFragment extends ObteZaBaseFragment {
     View emptyView;
 
     /**
-     * Required at construction; there is no no-argument constructor.
+     * Given at construction and kept in the arguments, so a list the system restores loads the
+     * same url.
      */
-    private final String url;
+    private String url;
     private BaseQuickAdapter<JSONObject, BaseViewHolder> baseQuickAdapter;
 
+    public HomeSearchHotItemFragment() {
+    }
+
     public HomeSearchHotItemFragment(String url) {
-        this.url = url;
+        Bundle bundle = new Bundle();
+        bundle.putString("url", url);
+        setArguments(bundle);
     }
 
 
@@ -68,6 +75,7 @@ public class HomeSearchHotItemFragment extends ObteZaBaseFragment {
     @Override
     protected void initViews() {
         super.initViews();
+        url = getArguments().getString("url");
         setPageWhiteBg();
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setAdapter(baseQuickAdapter = new BaseQuickAdapter<JSONObject, BaseViewHolder>(R.layout.item_homt_search_hot_layout) {
