@@ -1,6 +1,7 @@
 package cn.obteza.extend;
 
 import android.graphics.Color;
+import android.os.Bundle;
 import android.text.Html;
 import android.view.View;
 import android.widget.TextView;
@@ -31,7 +32,7 @@ import org.song.http.framework.HttpException;
  * Paged member list whose endpoint comes from the caller, so one class serves every team level.
  */
 public class UserItemFragment extends ObteZaBaseFragment {
-    private final String url;
+    private String url;
     @BindView(R.id.refresh_view)
     AppRefreshLayout mRefreshLayout;
     @BindView(R.id.rv_items)
@@ -40,17 +41,22 @@ public class UserItemFragment extends ObteZaBaseFragment {
     @BindView(R.id.ll_page_empty)
     View emptyView;
 
+    public UserItemFragment() {
+    }
+
     /**
-     * There is no no-argument constructor, so this fragment must be created in code, not restored
-     * by the framework.
+     * The url is kept in the arguments, so a tab the system restores loads the same list.
      */
     public UserItemFragment(String url) {
-        this.url = url;
+        Bundle bundle = new Bundle();
+        bundle.putString("url", url);
+        setArguments(bundle);
     }
 
 
     @Override
     protected void initViews() {
+        url = getArguments().getString("url");
         setPageThemeBg(Color.parseColor("#F4F4F4"));
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setAdapter(baseQuickAdapter = new BaseQuickAdapter<JSONObject, BaseViewHolder>(R.layout.fragment_user_item_layout) {
