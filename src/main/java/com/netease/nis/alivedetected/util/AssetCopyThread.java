@@ -20,8 +20,9 @@ public class AssetCopyThread extends Thread {
 
     @Override
     public void run() {
-        DetectorUtils.copyAssets(context, assetPath, targetPath);
-        AliveDetector.getInstance().mIsReady = true;
+        if (DetectorUtils.copyAssets(context, assetPath, targetPath)) {
+            AliveDetector.getInstance().mIsReady = true;
+        }
     }
 
 }

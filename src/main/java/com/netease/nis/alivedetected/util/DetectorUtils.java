@@ -38,7 +38,7 @@ import org.opencv.imgcodecs.Imgcodecs;
 public class DetectorUtils {
     private static final String TAG = "AliveDetector";
 
-    public static void copyAssets(Context context, String assetDir, String dir) {
+    public static boolean copyAssets(Context context, String assetDir, String dir) {
         try {
             String[] files = context.getAssets().list(assetDir);
 
@@ -48,9 +48,11 @@ public class DetectorUtils {
                     fileDir.mkdirs();
                 }
 
+                boolean copied = true;
                 for (String file : files) {
-                    copyAssets(context, assetDir + File.separator + file, dir + File.separator + file);
+                    copied &= copyAssets(context, assetDir + File.separator + file, dir + File.separator + file);
                 }
+                return copied;
             } else {
                 InputStream is = context.getAssets().open(assetDir);
 
@@ -66,9 +68,11 @@ public class DetectorUtils {
                 is.close();
                 fos.close();
             }
+            return true;
         } catch (Exception e) {
             e.printStackTrace();
             Log.e(TAG, "复制文件失败:" + e.toString());
+            return false;
         }
     }
 

@@ -23,6 +23,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.fastjson.JSONObject;
+import com.netease.nis.alivedetected.AliveDetector;
+import com.netease.nis.alivedetected.util.AssetCopyThread;
 import com.xuexiang.xpage.base.XPageActivity;
 import com.xuexiang.xpage.core.PageOption;
 
@@ -40,6 +42,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.math.BigDecimal;
 import java.time.LocalDate;
 
@@ -400,6 +403,20 @@ public class TaskPackageTest {
         assertEquals(1, server.users.get(uid).getIntValue("memberType"));
         assertEquals("农神", server.task.myTasks.get(uid).get(0).getString("taskName"));
         TestSupport.until(() -> toasted("认证成功"));
+    }
+
+    @Test
+    public void livenessDetectorIsReadyOnlyOnceItsFilesAreCopied() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        AliveDetector.getInstance().mIsReady = false;
+        // the target folder is taken by a file, so nothing can be written into it
+        File taken = new File(context.getCacheDir(), "models");
+        assertTrue(taken.createNewFile());
+        new AssetCopyThread(context, "province.json", taken + "/province.json").run();
+        assertFalse(AliveDetector.getInstance().mIsReady);
+
+        new AssetCopyThread(context, "province.json", context.getCacheDir() + "/province.json").run();
+        assertTrue(AliveDetector.getInstance().mIsReady);
     }
 
     /** The invite sheet, opened from the hub's share button. */
