@@ -26,6 +26,8 @@ public class TipsDialog extends BaseDialogFragment {
      * the layout's text.
      */
     private int type = 0;
+    // 新建一个Handler
+    private final Handler handler = new Handler();
 
     /**
      * Must be called before the view is created, because onViewCreated reads it only once.
@@ -55,17 +57,22 @@ public class TipsDialog extends BaseDialogFragment {
                 tvTipsSecond.setVisibility(View.VISIBLE);
                 break;
         }
-        // 新建一个Handler
-        final Handler handler = new Handler();
         // 开启定时器
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                // 弹窗消失
-                dismiss();
+                // 弹窗消失 (the host may have saved its state meanwhile, in the background)
+                dismissAllowingStateLoss();
             }
         }, 2000);// milliseconds
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A tip whose screen has gone is not dismissed again
+        handler.removeCallbacksAndMessages(null);
     }
 
     @Override

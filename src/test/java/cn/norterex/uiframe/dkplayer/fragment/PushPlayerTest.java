@@ -4,11 +4,13 @@ import static cn.norterex.uiframe.TestSupport.server;
 import static cn.norterex.uiframe.TestSupport.settle;
 import static cn.norterex.uiframe.TestSupport.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -20,9 +22,12 @@ import com.xuexiang.xpage.base.XPageActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
 import java.util.List;
 
 import backend.Backend;
@@ -31,6 +36,7 @@ import cn.norterex.uiframe.NotificationClickReceiver;
 import cn.norterex.uiframe.Screens;
 import cn.norterex.uiframe.TestSupport;
 import cn.norterex.uiframe.comment.dialog.CommentDialog;
+import cn.norterex.uiframe.dkplayer.widget.TipsDialog;
 import cn.obteza.fragment.video.VideoPages;
 
 /** The player a push opens (HV10) and the comments it shows (CO1: comment, reply, see and like the replies). */
@@ -158,5 +164,23 @@ public class PushPlayerTest extends VideoPages {
         download.performClick();
         assertEquals("开始下载", Screens.toast());
         until(() -> "服务器异常(404)".equals(Screens.toast()));
+    }
+
+    @Test
+    public void tipClosesAfterItsScreenWentToTheBackgroundOrAway() {
+        ActivityController<XPageActivity> background = Robolectric.buildActivity(XPageActivity.class).setup();
+        ActivityController<XPageActivity> left = Robolectric.buildActivity(XPageActivity.class).setup();
+        TipsDialog tip = new TipsDialog();
+        tip.show(background.get().getSupportFragmentManager(), "upTips");
+        new TipsDialog().show(left.get().getSupportFragmentManager(), "upTips");
+        settle();
+        // within the tip's two seconds one screen goes to the background, the other is left
+        background.pause().stop();
+        left.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        background.start().resume();
+        settle();
+        assertFalse(tip.isAdded());
+        background.pause().stop().destroy();
     }
 }
