@@ -67,8 +67,12 @@ public class LandpageActivity extends androidx.appcompat.app.AppCompatActivity {
     }
 
     public final void loadFragment() {
-        fragment = WebFragment.newInstance(url, true, true, true);
-        getSupportFragmentManager().beginTransaction().add(100000, fragment).commitNowAllowingStateLoss();
+        // A recreated page keeps the web fragment restored with it
+        fragment = (WebFragment) getSupportFragmentManager().findFragmentById(100000);
+        if (fragment == null) {
+            fragment = WebFragment.newInstance(url, true, true, true);
+            getSupportFragmentManager().beginTransaction().add(100000, fragment).commitNowAllowingStateLoss();
+        }
 
     }
 }
