@@ -124,7 +124,10 @@ public class RewardLandpageActivity extends androidx.appcompat.app.AppCompatActi
     public void onDestroy() {
         super.onDestroy();
         countdownHandler.removeCallbacksAndMessages(null);
-        listener = null;
+        // The page recreated after a rotation still reports to the listener
+        if (!isChangingConfigurations()) {
+            listener = null;
+        }
 
     }
 
@@ -141,7 +144,8 @@ public class RewardLandpageActivity extends androidx.appcompat.app.AppCompatActi
     }
 
     public final void scheduleCountdown() {
-        if (!countdownStarted || countdownHandler.hasMessages(1) || countdown <= 0)
+        // Runs until its last step has shown the close button (a countdown of 0 has that step alone)
+        if (!countdownStarted || countdownHandler.hasMessages(1) || closeButton.getVisibility() == View.VISIBLE)
             return;
         countdownHandler.sendEmptyMessage(1);
     }
@@ -215,7 +219,11 @@ public class RewardLandpageActivity extends androidx.appcompat.app.AppCompatActi
     }
 
     public final void loadWebFragment() {
-        WebFragment fragment = WebFragment.newInstance(title, false, true, false);
+        // A recreated page keeps the web fragment restored with it, and listens to it again
+        WebFragment fragment = (WebFragment) getSupportFragmentManager().findFragmentById(100000);
+        if (fragment == null) {
+            fragment = WebFragment.newInstance(title, false, true, false);
+        }
         fragment.setOnWebListener(new WebFragment.WebListener() {
             @Override
             public void onPageLoaded(WebView webView, String url) {
@@ -242,6 +250,8 @@ public class RewardLandpageActivity extends androidx.appcompat.app.AppCompatActi
                 return true;
             }
         });
-        getSupportFragmentManager().beginTransaction().add(100000, fragment).commitNowAllowingStateLoss();
+        if (!fragment.isAdded()) {
+            getSupportFragmentManager().beginTransaction().add(100000, fragment).commitNowAllowingStateLoss();
+        }
     }
 }

@@ -14,6 +14,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -23,6 +24,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.fastjson.JSONObject;
+import com.mob.adsdk.activity.LandpageActivity;
+import com.mob.adsdk.activity.RewardLandpageActivity;
 import com.netease.nis.alivedetected.AliveDetector;
 import com.netease.nis.alivedetected.util.AssetCopyThread;
 import com.xuexiang.xpage.base.XPageActivity;
@@ -38,6 +41,7 @@ import org.qinsong.lib.pay.PayAPI;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -45,7 +49,12 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.math.BigDecimal;
 import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 
+import ads.sigmob.adapter.AdAdapter;
 import backend.Backend;
 import cn.ai.xuan.R;
 import cn.norterex.uiframe.Screens;
@@ -59,8 +68,9 @@ import cn.norterex.uiframe.manager.RingBarManager;
 import cn.norterex.uiframe.ui.ShareActivity;
 import cn.norterex.uiframe.ui.login.InputFrameView;
 import cn.norterex.uiframe.ui.view.RingBar;
+import d2.model.RewardInfo;
 
-/** The task-package hub reached from a push (WA7-WA11), its invite sheet (SH3), the watch-time ring (WA12), paid real-name (ST6). */
+/** The task-package hub reached from a push (WA7-WA11), its invite sheet (SH3), the watch-time ring (WA12), paid real-name (ST6), the ad SDK's landing pages (AD4). */
 @RunWith(RobolectricTestRunner.class)
 public class TaskPackageTest {
     private static Backend server;
@@ -215,6 +225,84 @@ public class TaskPackageTest {
         assertEquals("1", balance("SPA"));
         assertTrue(text(mine, R.id.tvReceive).startsWith("冷却中"));
         assertTrue(server.task.adOrders.isEmpty());
+    }
+
+    /** The reward landing page as the ad SDK starts it; the listener writes down what it hears */
+    private static ActivityController<RewardLandpageActivity> rewardPage(int seconds, List<String> heard) {
+        RewardLandpageActivity.start(RuntimeEnvironment.getApplication(), new RewardInfo("http://127.0.0.1/ad", seconds),
+                new AdAdapter.RewardListener() {
+                    @Override
+                    public void onAdShow() {
+                        heard.add("show");
+                    }
+
+                    @Override
+                    public void onVideoComplete() {
+                        heard.add("complete");
+                    }
+
+                    @Override
+                    public void onReward(Object reward) {
+                        heard.add("reward");
+                    }
+
+                    @Override
+                    public void onAdClose() {
+                        heard.add("close");
+                    }
+
+                    @Override
+                    public void onError(int code, String msg) {
+                        heard.add("error");
+                    }
+                });
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return Robolectric.buildActivity(RewardLandpageActivity.class, started).setup();
+    }
+
+    /** The landing page's web page loads in full (Robolectric's web view reports no progress) */
+    private static void pageLoaded(FragmentActivity page) {
+        WebView web = (WebView) page.getSupportFragmentManager().findFragmentById(100000).getView();
+        WebView loaded = new WebView(page) {
+            @Override
+            public int getProgress() {
+                return 100;
+            }
+        };
+        shadowOf(web).getWebViewClient().onPageFinished(loaded, shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void adLandingPagesRecreatedKeepOneWebPageAndTheRewardPageStillRewards() {
+        LandpageActivity.start(RuntimeEnvironment.getApplication(), "http://127.0.0.1/ad");
+        ActivityController<LandpageActivity> land = Robolectric.buildActivity(LandpageActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        land.recreate();
+        assertEquals(1, land.get().getSupportFragmentManager().getFragments().size());
+
+        List<String> heard = new ArrayList<>();
+        ActivityController<RewardLandpageActivity> reward = rewardPage(3, heard);
+        pageLoaded(reward.get());
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        // turned while counting down: the page counts again from its restored web page
+        reward.recreate();
+        assertEquals(1, reward.get().getSupportFragmentManager().getFragments().size());
+        pageLoaded(reward.get());
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(4));
+        // the countdown ends in the reward and the close button
+        assertEquals(1, Collections.frequency(heard, "reward"));
+        assertEquals(View.VISIBLE, reward.get().closeButton.getVisibility());
+    }
+
+    @Test
+    public void rewardPageWithoutCountdownRewardsAndClosesOnceLoaded() {
+        List<String> heard = new ArrayList<>();
+        ActivityController<RewardLandpageActivity> reward = rewardPage(0, heard);
+        pageLoaded(reward.get());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("show", "complete", "reward"), heard);
+        reward.get().closeButton.performClick();
+        assertTrue(reward.get().isFinishing());
     }
 
     @Test
