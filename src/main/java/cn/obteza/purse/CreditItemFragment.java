@@ -1,6 +1,7 @@
 package cn.obteza.purse;
 
 import android.graphics.Color;
+import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.view.View;
 import android.view.animation.Animation;
@@ -34,7 +35,7 @@ import java.util.Date;
 @Page
 public class CreditItemFragment extends ObteZaBaseFragment implements PurseDetailedItemFragment.OnLoadDataListener {
 
-    private final int type;
+    private int type;
     @BindView(R.id.credit_view)
     CreditView credit_view;
     @BindView(R.id.tv_num)
@@ -55,14 +56,23 @@ public class CreditItemFragment extends ObteZaBaseFragment implements PurseDetai
     private CountDownTimer numPorTimer;
 
     /**
-     * No-argument constructor for framework re-creation; it always yields type 0.
+     * No-argument constructor for framework re-creation; the type comes back from the arguments
+     * that the other constructor sets, and is 0 without them.
      */
     public CreditItemFragment() {
-        type = 0;
     }
 
     public CreditItemFragment(int type) {
-        this.type = type;
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        setArguments(args);
+    }
+
+    @Override
+    protected void initArgs() {
+        if (getArguments() != null) {
+            type = getArguments().getInt("type");
+        }
     }
 
     @Override
@@ -82,10 +92,17 @@ public class CreditItemFragment extends ObteZaBaseFragment implements PurseDetai
         // initPor.
         currentNum = type == 0 ? userinfo.getLevelExp() : userinfo.getMemberLevel();
         initPor();
-        getChildFragmentManager()
-                .beginTransaction()
-                .add(R.id.fl_fragment, buildFragment())
-                .commit();
+        // A re-created view or a restored page still holds its record list; a restored one has
+        // lost its listener.
+        Fragment records = getChildFragmentManager().findFragmentById(R.id.fl_fragment);
+        if (records == null) {
+            getChildFragmentManager()
+                    .beginTransaction()
+                    .add(R.id.fl_fragment, buildFragment())
+                    .commit();
+        } else {
+            ((PurseDetailedItemFragment) records).setOnLoadDataListener(this);
+        }
     }
 
     /**
@@ -184,10 +201,12 @@ public class CreditItemFragment extends ObteZaBaseFragment implements PurseDetai
 
     @Override
     public void onDestroyView() {
-        // Stops both timers before the views go away, since their ticks touch views.
+        // Stops both timers before the views go away, since their ticks touch views; the count-up
+        // timer is dropped so that a re-created view counts up again.
         credit_view.destroy();
         if (numPorTimer != null) {
             numPorTimer.cancel();
+            numPorTimer = null;
         }
         super.onDestroyView();
     }

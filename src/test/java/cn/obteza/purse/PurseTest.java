@@ -10,9 +10,12 @@ import android.app.Dialog;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alipay.sdk.app.H5OpenAuthActivity;
@@ -252,4 +255,22 @@ public class PurseTest {
         TestSupport.until(() -> credit.findViewById(R.id.tv_sum_text) != null
                 && ((TextView) credit.findViewById(R.id.tv_sum_text)).getText().toString().equals("共7个记录"));
     }
+
+    @Test
+    public void creditPageCountsUpAgainWithOneListWhenItsViewIsRecreated() {
+        server.users.get(uid).fluentPut("levelExp", 3);
+        TestSupport.loginAs("13800000001");
+        CreditActivity credit = Robolectric.buildActivity(CreditActivity.class).setup().get();
+        TextView num = credit.findViewById(R.id.tv_num);
+        TestSupport.until(() -> num.getText().toString().equals("3"));
+        // the view goes and comes back, as on a return from the back stack
+        FragmentManager manager = credit.getSupportFragmentManager();
+        Fragment page = manager.getFragments().get(0);
+        manager.beginTransaction().detach(page).commitNow();
+        manager.beginTransaction().attach(page).commitNow();
+        TextView again = page.getView().findViewById(R.id.tv_num);
+        TestSupport.until(() -> again.getText().toString().equals("3"));
+        assertEquals(1, ((ViewGroup) page.getView().findViewById(R.id.fl_fragment)).getChildCount());
+    }
+
 }
