@@ -1,6 +1,7 @@
 package cn.obteza.purse;
 
 import android.graphics.Color;
+import android.os.Bundle;
 import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -39,7 +40,7 @@ public class PurseDetailedItemFragment extends ObteZaBaseFragment {
    @BindView(R.id.ll_page_empty)
    View emptyView;
    private BaseQuickAdapter<JSONObject, BaseViewHolder> baseQuickAdapter;
-   private final String url;
+   private String url;
    private JSONObject par;
    private int bgColor;
    private OnLoadDataListener onLoadDataListener;
@@ -55,6 +56,13 @@ public class PurseDetailedItemFragment extends ObteZaBaseFragment {
    }
 
    /**
+    * No-argument constructor for framework re-creation; url, par and bgColor come back from the
+    * arguments that the other constructor sets.
+    */
+   public PurseDetailedItemFragment() {
+   }
+
+   /**
     * A bgColor of 1 is mapped to #F4F4F4 here, and initViews maps 0 to the same grey, so both
     * values select the default background.
     */
@@ -62,6 +70,24 @@ public class PurseDetailedItemFragment extends ObteZaBaseFragment {
       this.url = url;
       this.par = par;
       this.bgColor = bgColor ==1?Color.parseColor("#F4F4F4"):bgColor;
+      Bundle args = new Bundle();
+      args.putString("url", url);
+      args.putString("par", par == null ? null : par.toJSONString());
+      args.putInt("bgColor", this.bgColor);
+      setArguments(args);
+   }
+
+   /**
+    * Only a re-created instance lacks the url; a subclass that sets its own arguments keeps the
+    * fields its constructor gave.
+    */
+   @Override
+   protected void initArgs() {
+      if (url == null) {
+         url = getArguments().getString("url");
+         par = JSONObject.parseObject(getArguments().getString("par"));
+         bgColor = getArguments().getInt("bgColor");
+      }
    }
 
    @Override

@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
@@ -273,4 +274,21 @@ public class PurseTest {
         assertEquals(1, ((ViewGroup) page.getView().findViewById(R.id.fl_fragment)).getChildCount());
     }
 
+    @Test
+    public void creditPagesKeepTheirScoreAndRecordsWhenRecreated() {
+        server.users.get(uid).fluentPut("levelExp", 3).fluentPut("memberLevel", 7);
+        TestSupport.loginAs("13800000001");
+        server.wallet.add(uid, "诚信分", new BigDecimal("2"), "按时履约");
+        ActivityController<CreditActivity> controller = Robolectric.buildActivity(CreditActivity.class).setup();
+        TestSupport.until(() -> controller.get().findViewById(R.id.rv_items) != null);
+        // e.g. the screen rotated
+        controller.recreate();
+        CreditActivity credit = controller.get();
+        credit.findViewById(R.id.ll_credit).performClick();
+        View second = credit.getSupportFragmentManager().getFragments().get(1).getView();
+        assertEquals("诚信分", ((TextView) second.findViewById(R.id.tv_num_title)).getText().toString());
+        TextView sum = second.findViewById(R.id.tv_sum_text);
+        TestSupport.until(() -> sum.getText().toString().equals("共1个记录"));
+        assertEquals(1, ((ViewGroup) second.findViewById(R.id.fl_fragment)).getChildCount());
+    }
 }
