@@ -41,6 +41,8 @@ public class PuresMainFragment extends ObteZaBaseFragment {
     protected void initViews() {
         setPageThemeBg();
         titleBar.setTitle("我的钱包");
+        // A restored page still holds its record list.
+        if (getChildFragmentManager().findFragmentById(R.id.rl_list_fragment) != null) return;
         FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
         detailedItemFragment = new PurseDetailedItemFragment("/client/api/logList"
                 , new JSONObject()

@@ -29,8 +29,11 @@ public class NewFollowFragment extends ObteZaBaseFragment {
     @Override
     protected void initViews() {
         super.initViews();
-        // The child fragment goes into the container built in getLayoutView.
-        getChildFragmentManager().beginTransaction().add(R.id.llContent, new FollowItemFragment(false)).commit();
+        // The child fragment goes into the container built in getLayoutView, unless a restored
+        // page still holds it.
+        if (getChildFragmentManager().findFragmentById(R.id.llContent) == null) {
+            getChildFragmentManager().beginTransaction().add(R.id.llContent, new FollowItemFragment(false)).commit();
+        }
         titleBar.setTitle("新增关注");
     }
 }
